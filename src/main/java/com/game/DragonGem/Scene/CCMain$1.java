@@ -1,0 +1,7 @@
+package com.game.DragonGem.Scene;
+
+/**
+ * This class declares no members.
+ */
+class CCMain$1 {
+}
