@@ -370,7 +370,7 @@ public class CCNodeEff
       updateSpinning();
       break;
     case 3:
-      if (this.node.isAnimEnd())
+      if (this.node.isAnimFinished())
       {
         recycle();
       }
@@ -434,7 +434,7 @@ public class CCNodeEff
       // The node stops at x = 180 until its animation ends.
       if (this.node.posX > 180.0F)
         this.node.posX = 180.0F;
-      if (this.node.isAnimEnd())
+      if (this.node.isAnimFinished())
       {
         this.node.setState(1, 0);
       }
@@ -454,7 +454,7 @@ public class CCNodeEff
 
     // The stage number is always drawn as two digits, mirrored about x = 480. Stage index 4 gives
     // "05". Index 123 gives num 124, which shows "24" because only tens and units are drawn.
-    int num = CCGlobal.stageIndex + 1;
+    int num = CCGlobal.level + 1;
     int gid = 0;
     if (num >= 10)
       gid = num / 10 % 10;
@@ -513,7 +513,7 @@ public class CCNodeEff
       this.node.drawOffsetX = (float)(angleSteps[(this.node.frameIndex - 1)] * Math.cos(CCPUB.AngleToRadian(300.0D)));
       this.node.drawOffsetY = (float)(angleSteps[(this.node.frameIndex - 1)] * Math.sin(CCPUB.AngleToRadian(300.0D)));
     }
-    if (this.node.isAnimEnd())
+    if (this.node.isAnimFinished())
     {
       recycle();
     }
@@ -529,7 +529,7 @@ public class CCNodeEff
       Gbd.canvas.writeSprite(numberSprites[(this.node.frameIndex % 4)][cell], 240.0F, this.node.posY, this.node.mDepth);
     }
 
-    if (this.node.isAnimEnd())
+    if (this.node.isAnimFinished())
     {
       recycle();
     }
@@ -543,7 +543,7 @@ public class CCNodeEff
       Gbd.canvas.writeSprite(labelSprites[(this.node.frameIndex % 4)][cell], this.node.posX, 370.0F, this.node.mDepth);
     }
 
-    if (this.node.isAnimEnd())
+    if (this.node.isAnimFinished())
     {
       recycle();
     }
@@ -581,21 +581,21 @@ public class CCNodeEff
 
   private void updateWaitEnd()
   {
-    if (!(this.node.isAnimEnd()))
+    if (!(this.node.isAnimFinished()))
       return;
     recycle();
   }
 
   private void updateTimedEnd()
   {
-    if (!(this.node.isAnimEnd()))
+    if (!(this.node.isAnimFinished()))
       return;
     recycle();
   }
 
   private void updateHoldEnd()
   {
-    if (!(this.node.isAnimEnd()))
+    if (!(this.node.isAnimFinished()))
       return;
     recycle();
   }
@@ -646,7 +646,7 @@ public class CCNodeEff
       this.node.posY = (float)(this.node.posY + CCPUB.getOffset(this.node.posY, celly, CCPUB.getDeltaTime_H(5)));
       break;
     case 2:
-      if (!(this.node.isAnimEnd()))
+      if (!(this.node.isAnimFinished()))
         return;
       recycle();
     }
@@ -685,7 +685,7 @@ public class CCNodeEff
       {
         this.node.mAlpha = 0.0F;
       }
-      if (this.node.isAnimEnd())
+      if (this.node.isAnimFinished())
       {
         // Picks the next game state: 13 when the rate condition holds, otherwise 10.
         if (CCRate.chkRateCondition())
@@ -733,7 +733,7 @@ public class CCNodeEff
       recycle();
       if (CCGlobal.gameState != 6)
         return;
-      CCGameRenderer.instance.triggerEvent(40, 57, 0);
+      CCGameRenderer.msgQueue.addEffect(40, 57, 0);
       break;
     default:
       break;
@@ -750,7 +750,7 @@ public class CCNodeEff
       this.node.mAlpha = 1.0F;
       break;
     case 1:
-      if (this.node.isAnimEnd())
+      if (this.node.isAnimFinished())
         this.node.setState(2, 0);
       break;
     case 2:
@@ -842,7 +842,7 @@ public class CCNodeEff
       }
       break;
     case 1:
-      if (this.node.isAnimEnd())
+      if (this.node.isAnimFinished())
         this.node.setState(2, 0);
       break;
     default:

@@ -282,7 +282,7 @@ public class CCNodeJewels implements CCNodeFun {
 
 		// Outside game mode 6 the jewel is hidden each frame with sprite -1. The sprite is
 		// restored from the table when the mode returns.
-		if (CCGlobal.gameMode != 6) {
+		if (CCGlobal.gameState != 6) {
 			node.mSpriteId = -1;
 
 			return;
@@ -292,8 +292,8 @@ public class CCNodeJewels implements CCNodeFun {
 			node.mSpriteId =node.spriteTable[node.currentState][node.frameIndex];
 		}
 
-		node.drawOffsetX = CCGlobal.drawOffsetX;
-		node.drawOffsetY = CCGlobal.drawOffsetY;
+		node.drawOffsetX = CCGlobal.sceneOffsetX;
+		node.drawOffsetY = CCGlobal.sceneOffsetY;
 
 		switch (node.currentState) {
 

@@ -77,7 +77,7 @@ public class CCNodeObj {
 
 		for (int i = 0; i < 50; i++) {
 
-			effects[i].release();
+			effects[i].recycle();
 		
 		}
 		

@@ -10,7 +10,7 @@ public class CCInfo {
 	 */
 	public static void Main() {
 		// Nothing of the header is drawn in screen state 10.
-		if (CCGlobal.screenState == 10)
+		if (CCGlobal.gameState == 10)
 			return;
 
 		Gbd.canvas.writeSprite(122, 0, 0, 3);
@@ -25,13 +25,13 @@ public class CCInfo {
 	private static void drawStageInfo() {
 		Gbd.canvas.writeSprite(123, 58, 28, 4);
 		Gbd.canvas.writeSprite(125, 58, 18, 4);
-		// This equals levelId and indexes numSprites directly, so it must be a single digit from 0
+		// This is the world and indexes numSprites directly, so it must be a single digit from 0
 		// to 9. Entry 10 is the separator drawn next to it.
-		int level_str = CCGlobal.levelId - 1 + 1;
+		int level_str = CCGlobal.world - 1 + 1;
 		Gbd.canvas.writeSprite(CCTBL.numSprites[level_str], 34, 34, 4);
 		Gbd.canvas.writeSprite(CCTBL.numSprites[10], 48, 34, 4);
 
-		int stageId = CCGlobal.stageId;
+		int stageId = CCGlobal.level;
 		// stageId is zero-based but shown one-based.
 		stageId += 1;
 		CCPUB.ShowNum(stageId, 64, 34, 13, 2, 1, CCTBL.numSprites, 4);
@@ -73,6 +73,6 @@ public class CCInfo {
 	private static void drawHighScore() {
 		Gbd.canvas.writeSprite(124, 327, 28, 4);
 		Gbd.canvas.writeSprite(126, 327, 18, 4);
-		CCPUB.ShowNum(CCGlobal.highScore, 327, 34, 13, 1, 5, CCTBL.numSprites, 4);
+		CCPUB.ShowNum(CCGlobal.bestScore, 327, 34, 13, 1, 5, CCTBL.numSprites, 4);
 	}
 }

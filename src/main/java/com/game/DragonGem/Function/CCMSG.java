@@ -88,7 +88,7 @@ public class CCMSG {
                         case 53:
                             // Score is added only in screen state 6. In any other state the
                             // message has no effect.
-                            if (CCGlobal.screenState == 6) {
+                            if (CCGlobal.gameState == 6) {
                                 CCGlobal.pendingScore += nX;
                                 CCNodeObj.effects[0].spawn(15, nX2, nY2, (int) (nX), 0);
                             }
@@ -106,7 +106,7 @@ public class CCMSG {
                         case 56:
                             // wasPaused lets this fire only once while it stays true; this code
                             // only ever sets it.
-                            if ((CCGlobal.screenState == 6) && (!CCMaze.wasPaused)) {
+                            if ((CCGlobal.gameState == 6) && (!CCMaze.wasPaused)) {
                                 CCMaze.wasPaused = true;
                                 CCMedia.PlaySound(12);
                                 CCNodeObj.effects[0].spawn(14, 240, 400, nX2, nY2);
@@ -126,7 +126,7 @@ public class CCMSG {
                             CCNodeObj.effects[0].spawn(18, nX2 - 16, nY2 + 16, 0, 0);
                             break;
                         case 62:
-                            if (CCGlobal.screenState == 6) {
+                            if (CCGlobal.gameState == 6) {
                                 CCMedia.PlaySound(4);
                                 // The bonus is 50 points per unit; for example nX = 3 adds 150. It
                                 // goes into pendingScore, so the header counts it up gradually.

@@ -51,7 +51,7 @@ public class CCMedia {
 	}
 
 	public static void PlayGameMusic(boolean chk) {
-		if(CCGlobal.playMode == 4)
+		if(CCGlobal.currentMode == 4)
 		{
 			// The track restarts only when switching between game (1) and menu (2), or when chk
 			// forces it. Because InitSound sets curLoop to 1, the first game-mode call without chk

@@ -13,7 +13,7 @@ public class CCOver {
 	public static void Init()
 	{
 		// Checked only once here. It decides whether the next-stage button (107) appears.
-		isStageUnlocked = CCSave.chkStageWillOpen(CCGlobal.levelId, CCGlobal.stageId + 1);
+		isStageUnlocked = CCSave.chkStageWillOpen(CCGlobal.world, CCGlobal.level + 1);
 		adTimer = 0f;
 		btAdActive = false;
 		CCGlobal.adInterval = 2;	// 显示广告时间间隔

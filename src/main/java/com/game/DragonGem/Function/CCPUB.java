@@ -76,7 +76,7 @@ public class CCPUB
     switch (CCGlobal.gameState)
     {
       case 5:
-        CCGameRenderer.effect.play(40, 63, 0);
+        CCGameRenderer.msgQueue.addEffect(40, 63, 0);
         break;
 
       case 10:
@@ -88,7 +88,7 @@ public class CCPUB
         break;
 
       case 14:
-        CCGameRenderer.effect.play(40, 69, 0);
+        CCGameRenderer.msgQueue.addEffect(40, 69, 0);
         break;
     }
   }
@@ -542,7 +542,7 @@ public class CCPUB
   // =========================================================
   // 31) 触摸按下判定
   // =========================================================
-  public static boolean CHKTouchDown(int scrollX, int scrollY, int spriteid)
+  public static boolean CHKTouchDown(int spriteid, int scrollX, int scrollY)
   {
     if (CCTouch.chkTouchDown() == true)
     {
@@ -560,7 +560,7 @@ public class CCPUB
   // =========================================================
   // 32) 触摸抬起判定
   // =========================================================
-  public static boolean CHKTouchUp(int scrollX, int scrollY, int spriteid)
+  public static boolean CHKTouchUp(int spriteid, int scrollX, int scrollY)
   {
     if (CCTouch.chkTouchUp() == true)
     {

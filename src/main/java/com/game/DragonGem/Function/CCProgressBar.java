@@ -25,9 +25,9 @@ public class CCProgressBar
   {
     warningTimer = 0;
     runTimeMillis = 0;
-    // Example: difficulty 2 at level 10 gives 300000 - 3000 = 297000 ms. Any other difficulty
+    // Example: world 2 at level 10 gives 300000 - 3000 = 297000 ms. Any other world
     // keeps the previous limit.
-    switch (CCGlobal.difficulty)
+    switch (CCGlobal.world)
     {
       case 1:
         timeLimitMillis = 330000 - CCGlobal.level * 300;

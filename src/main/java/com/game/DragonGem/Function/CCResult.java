@@ -41,12 +41,12 @@ public class CCResult
 	{
 		starIndex = 0;
 		setStage(1);
-		stageBonus = CCGlobal.gameScore;
+		stageBonus = CCGlobal.bestScore;
 		// timeScore scales the time left by 50000, so a value of 0.5 gives 25000.
 		timeScore = (int)(CCProgressBar.getTimeLastPercent() * 50000f);
-		// This must run before bonusScore is read below.
+		// This must run before score is read below.
 		CCInfo.CountScoreB();
-		moveScore = CCGlobal.bonusScore;
+		moveScore = CCGlobal.score;
 		totalScore = 0;
 		// stageBonus is displayed but is not part of the saved score.
 		finalScore = timeScore + moveScore;
@@ -61,7 +61,7 @@ public class CCResult
 			starCount = 3;
 		if (starCount < 1)
 			starCount = 1;
-		CCSave.UpDataStageInfo(CCGlobal.stageNo, finalScore, starCount);
+		CCSave.UpDataStageInfo(CCGlobal.level, finalScore, starCount);
 		CCSave.UpdataData();
 		adTimer = 0;
 		interstitialShown = false;
@@ -177,7 +177,7 @@ public class CCResult
 			if (stageTimer > 32)
 			{
 				stageTimer = 0;
-				CCGameRenderer.effectManager.addEffectAt(40, 58, 0, 0, starOffsets[starIndex] + 240, 430);
+				CCGameRenderer.msgQueue.addEffect(40, 58, 0, 0, starOffsets[starIndex] + 240, 430);
 				starIndex++;
 			}
 			return;

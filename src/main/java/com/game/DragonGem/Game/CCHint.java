@@ -103,7 +103,7 @@ public class CCHint
 
 		if (isFirstHint && CCGlobal.gameState == 6)
 		{
-			CCGameRenderer.effectManager.addEffect(40, 56, 0);
+			CCGameRenderer.msgQueue.addEffect(40, 56, 0);
 		}
 	}
 
@@ -323,7 +323,7 @@ public class CCHint
 		{
 			// Each sprite is held for 3 frames, and the six-entry table plays forward then back,
 			// an 18-frame loop.
-			int i = CCGlobal.frameCount / 3 % 6;
+			int i = CCGlobal.gameTick / 3 % 6;
 			Gbd.canvas.writeSprite(spriteIds[i], drawX, drawY, 3, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, angle, false, false);
 
 		}

@@ -41,7 +41,7 @@ public class CCScrMAP
     colCount = CCMaze.colCount;
     rowCount = CCMaze.rowCount;
     // Any other mode leaves the cells from the previous round unchanged.
-    switch (CCGlobal.gameMode) {
+    switch (CCGlobal.enterType) {
       case 1:
         if (CCTest.enabled) {
           for (curRow = 0; curRow < rowCount; curRow++) {
@@ -54,7 +54,7 @@ public class CCScrMAP
         loadLevelData();
         for (curRow = 0; curRow < rowCount; curRow++) {
           for (curCol = 0; curCol < colCount; curCol++) {
-            cells[curRow][curCol] = levels[CCGlobal.levelIndex][curRow][curCol];
+            cells[curRow][curCol] = levels[CCGlobal.level][curRow][curCol];
           }
         }
         break;
@@ -99,8 +99,8 @@ public class CCScrMAP
     for (curRow = 0; curRow < rowCount; curRow++) {            //画背景块
       for (curCol = 0; curCol < colCount; curCol++) {
         if (getCellValue(curRow, curCol) >= 1) {//如果不是空格子或者-1
-          int cx = CCMaze.getCell_CX(curCol) + CCGlobal.offsetX + slideX;
-          int cy = CCMaze.getCell_CY(curRow) + CCGlobal.offsetY;
+          int cx = CCMaze.getCell_CX(curCol) + CCGlobal.sceneOffsetX + slideX;
+          int cy = CCMaze.getCell_CY(curRow) + CCGlobal.sceneOffsetY;
           Gbd.canvas.writeSprite(getBaseSprite(curRow, curCol), cx, cy, 0);
 
           if (getCellFlags(curRow, curCol) != 0) {
@@ -149,7 +149,7 @@ public class CCScrMAP
     // Only cells with at least two layers lose one. The last layer is never removed here, so a
     // tile cannot be emptied by hitting it.
     if (getCellValue(row, col) > 1) {     //还有多于一层
-      CCGameRenderer.effects.addEffect(40, 48, getOverlaySprite(row, col), 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
+      CCGameRenderer.msgQueue.addEffect(40, 48, getOverlaySprite(row, col), 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
       cells[row][col] -= 1;
       idleTicks = 0;
     } else {
@@ -219,7 +219,7 @@ public class CCScrMAP
   {
     if ((cells[row][col] & 0x200) == 512) {
       cells[row][col] &= -513;
-      CCGameRenderer.effects.addEffect(40, 49, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
+      CCGameRenderer.msgQueue.addEffect(40, 49, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
     }
     // The cell itself is passed again along with its four orthogonal neighbours. Neighbours
     // outside the board are skipped by the bounds check in activateNeighbor.
@@ -237,7 +237,7 @@ public class CCScrMAP
     }
     if ((cells[row][col] & 0x100) == 256) {
       cells[row][col] &= -257;
-      CCGameRenderer.effects.addEffect(40, 50, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
+      CCGameRenderer.msgQueue.addEffect(40, 50, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
     }
 
     // Checking 0x1000 first, then 0x800, then 0x400, moves a cell up only one stage per call. In
@@ -245,16 +245,16 @@ public class CCScrMAP
     if (hasUpperFlags(row, col)) {
       if ((cells[row][col] & 0x1000) == 4096) {
         setCellFlags(row, col, 0);
-        CCGameRenderer.effects.addEffect(40, 51, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
+        CCGameRenderer.msgQueue.addEffect(40, 51, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
       }
       if ((cells[row][col] & 0x800) == 2048) {
         // setCellFlags replaces the whole flag byte, so any other flag bits are dropped as well.
         setCellFlags(row, col, 4096);
-        CCGameRenderer.effects.addEffect(40, 52, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
+        CCGameRenderer.msgQueue.addEffect(40, 52, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
       }
       if ((cells[row][col] & 0x400) == 1024) {
         setCellFlags(row, col, 2048);
-        CCGameRenderer.effects.addEffect(40, 52, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
+        CCGameRenderer.msgQueue.addEffect(40, 52, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
       }
     }
   }
@@ -267,6 +267,11 @@ public class CCScrMAP
     }
     // An entirely empty row also returns 0, which looks the same as a filled column 0.
     return 0;
+  }
+
+  public boolean isLocked(int row, int col) {
+    // Frozen and chained jewels are held in place until the flag is broken.
+    return (getCellFlags(row, col) & 0x300) != 0;
   }
 
   public boolean isFreeCell(int row, int col) {
@@ -388,8 +393,8 @@ public class CCScrMAP
   {
     for (curRow = 0; curRow < rowCount; curRow++)
       for (curCol = 0; curCol < colCount; curCol++) {
-        int cx = CCMaze.getCell_CX(curCol) + CCGlobal.offsetX + slideX;
-        int cy = CCMaze.getCell_CY(curRow) + CCGlobal.offsetY;
+        int cx = CCMaze.getCell_CX(curCol) + CCGlobal.sceneOffsetX + slideX;
+        int cy = CCMaze.getCell_CY(curRow) + CCGlobal.sceneOffsetY;
         if (edges[curRow][curCol] != 0) {
           // Edge bits map in order to sprites 139 to 154.
           if ((edges[curRow][curCol] & 0x2) == 2) {

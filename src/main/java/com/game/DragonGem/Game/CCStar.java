@@ -41,7 +41,7 @@ public class CCStar
             this.row = maze.mapData.findFirstInCol(this.col);
           }while (this.row == -1);
 
-          CCGameRenderer.effects.addEffect(40, 54, 0, 0, this.col, this.row);
+          CCGameRenderer.msgQueue.addEffect(40, 54, 0, 0, this.col, this.row);
           phase = 0;
         }
         break;
@@ -52,7 +52,7 @@ public class CCStar
         {
           maze.removeJewel(this.targetRow, this.targetCol);
           maze.activateAll();
-          CCGameRenderer.effects.addEffect(40, 55, 0, 0, CCMaze.getCell_CX(this.targetCol), CCMaze.getCell_CY(this.targetRow));
+          CCGameRenderer.msgQueue.addEffect(40, 55, 0, 0, CCMaze.getCell_CX(this.targetCol), CCMaze.getCell_CY(this.targetRow));
           phase = 2;
           CCMaze.isFrozen = true;
         }
@@ -69,7 +69,7 @@ public class CCStar
     while ((CCMaze.jewels[row0][col0] == null) && (row0 != 0))
       row0--;
     if (CCMaze.jewels[row0][col0] == null)
-      CCMaze.CreatJewels(row0, col0, CCMaze.getCell_CX(col0), CCMaze.getCell_CX(row0), 8);
+      CCMaze.CreatJewels(row0, col0, CCMaze.getCell_CX(col0), CCMaze.getCell_CY(row0), 8);
     else
       CCMaze.setCellType(8, row0, col0);
   }

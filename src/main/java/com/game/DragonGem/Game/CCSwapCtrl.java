@@ -189,10 +189,10 @@ public class CCSwapCtrl
 
             // A type-7 jewel swapped with anything but type 8 is handed to onTap, with the type-7
             // position passed first.
-            if ((jewels[firstRow][firstCol].jewelType == 7) && (jewels[secondRow][secondCol].jewelType != 8)) {//第一个方块是类型7, 而第二个不是类型8
+            if ((jewels[firstRow][firstCol].color == 7) && (jewels[secondRow][secondCol].color != 8)) {//第一个方块是类型7, 而第二个不是类型8
               maze.onTap(firstRow, firstCol, secondRow, secondCol);
               resetSlot(i);
-            } else if ((jewels[secondRow][secondCol].jewelType == 7) && (jewels[firstRow][firstCol].jewelType != 8)) {//第2个方块是类型7, 第一个不是类型8
+            } else if ((jewels[secondRow][secondCol].color == 7) && (jewels[firstRow][firstCol].color != 8)) {//第2个方块是类型7, 第一个不是类型8
               maze.onTap(secondRow, secondCol, firstRow, firstCol);
               resetSlot(i);
             } else {                      //否则按普通交换检查配对
@@ -200,8 +200,8 @@ public class CCSwapCtrl
               if (state == 2) {           //刚交换完, 还能配对吗
                 boolean connectFlag1 = wouldMatch(firstRow, firstCol);
                 boolean connectFlag2 = wouldMatch(secondRow, secondCol);
-                if (connectFlag1)   jewels[firstRow][firstCol].flags |= 0x20; 
-                if (connectFlag2)  jewels[secondRow][secondCol].flags |= 0x20; 
+                if (connectFlag1)   jewels[firstRow][firstCol].matchFlags |= 0x20; 
+                if (connectFlag2)  jewels[secondRow][secondCol].matchFlags |= 0x20; 
                 if ((!connectFlag1) && (!connectFlag2)) {//交换完, 都配不上对.
                   // Replaying the same direction from the new positions moves both jewels back.
                   // State 3 then resets the slot when the move-back finishes.
@@ -275,7 +275,7 @@ public class CCSwapCtrl
 
   public int getSelectableType(int row, int col) {//正在选择第一个方块, 这个方块不是空的, 而且可以选择, 则返回这个方块的类型
     if ((maze.getTypeAt(row, col, true, true) != -1) && (CCMaze.jewels[row][col].state == 1)) {
-      return CCMaze.jewels[row][col].jewelType;
+      return CCMaze.jewels[row][col].color;
     }
     return -1;
   }
@@ -285,7 +285,7 @@ public class CCSwapCtrl
    */
   public int getJewelType(int row, int col) { //返回格子中静止方块的类型, 否则返回-1
     if ((maze.getTypeAt(row, col, true, false) != -1) && (CCMaze.jewels[row][col].state == 1)) {
-      return CCMaze.jewels[row][col].jewelType;
+      return CCMaze.jewels[row][col].color;
     }
     return -1;
   }

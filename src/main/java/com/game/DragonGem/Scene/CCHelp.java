@@ -69,22 +69,22 @@ public class CCHelp implements com.game.DragonGem.CCObject {
 
 	public void Init() {
 		CCGlobal.subState = 0;
-		CCGlobal.sceneMode = CCGlobal.nextMode;
+		CCGlobal.activeMode = CCGlobal.gameMode;
 		CCTouch.InitTouch();
 		CCPUB.InitTouchMove();
 		showHelpScreen();
 	}
 
 	private void checkFadeOut() {
-		// A scene change is pending while nextMode differs from sceneMode. fadeState 2 stops the
+		// A scene change is pending while gameMode differs from activeMode. fadeState 2 stops the
 		// fade-out from restarting every frame, and the mode switches only after the completion
 		// listener sets fadeOutDone.
-		if (CCGlobal.sceneMode != CCGlobal.nextMode) {
+		if (CCGlobal.activeMode != CCGlobal.gameMode) {
 			if (CCGlobal.fadeState != 2) {
 				fadeOutScreen();
 			}
 			if (CCGlobal.fadeOutDone) {
-				CCGameRenderer.gameMain.setMode(CCGlobal.nextMode);
+				CCGameRenderer.gameMain.setMode(CCGlobal.gameMode);
 			}
 		}
 	}
@@ -168,9 +168,9 @@ public class CCHelp implements com.game.DragonGem.CCObject {
 	 */
 	public static boolean FrozenProp() {
 		boolean result = true;
-		if (CCGlobal.worldIndex != 1) {
+		if (CCGlobal.world != 1) {
 			result = false;
-		} else if (CCGlobal.levelIndex != 15) {
+		} else if (CCGlobal.level != 15) {
 			result = false;
 		} else {
 			CCPUB.setPauseSCR();
@@ -184,9 +184,9 @@ public class CCHelp implements com.game.DragonGem.CCObject {
 
 	public static boolean ChainedProp() {
 		boolean result = true;
-		if (CCGlobal.worldIndex != 1) {
+		if (CCGlobal.world != 1) {
 			result = false;
-		} else if (CCGlobal.levelIndex != 30) {
+		} else if (CCGlobal.level != 30) {
 			result = false;
 		} else {
 			CCPUB.setPauseSCR();
@@ -202,9 +202,9 @@ public class CCHelp implements com.game.DragonGem.CCObject {
 
 	public static boolean StoneProp() {
 		boolean result = true;
-		if (CCGlobal.worldIndex != 1) {
+		if (CCGlobal.world != 1) {
 			result = false;
-		} else if (CCGlobal.levelIndex != 45) {
+		} else if (CCGlobal.level != 45) {
 			result = false;
 		} else {
 			CCPUB.setPauseSCR();

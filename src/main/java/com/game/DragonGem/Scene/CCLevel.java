@@ -112,11 +112,11 @@ public class CCLevel implements com.game.DragonGem.CCObject {
 	public void Init() {
 		menuReady = false;
 		panelX = hiddenPanelX;
-		worldLevelCount = CCSave.getWorldLevelMax(CCGlobal.worldIndex);
+		worldLevelCount = CCSave.getWorldLevelMax(CCGlobal.world);
 		transitionX = offscreenX;
 		// Starts the list with the last played stage two rows down, e.g. stage 5 gives -(5-2)*84 =
 		// -252.
-		scrollOffset = -(CCSave.getStagePlayed(CCGlobal.worldIndex) - 2) * rowSpacing;
+		scrollOffset = -(CCSave.getStagePlayed(CCGlobal.world) - 2) * rowSpacing;
 		scrollTop = 0;
 		// 588 is the visible height, clipBottom - clipTop (626 - 38). For example, 20 levels allow
 		// scrolling down to 20*84 - 588 = 1092.
@@ -125,7 +125,7 @@ public class CCLevel implements com.game.DragonGem.CCObject {
 		// frame.
 		clampScroll();
 		CCGlobal.subState = 0;
-		CCGlobal.sceneMode = CCGlobal.nextMode;
+		CCGlobal.activeMode = CCGlobal.gameMode;
 		CCTouch.InitTouch();
 		CCPUB.InitTouchMove();
 		CCPUB.setGameState(32);
@@ -134,12 +134,12 @@ public class CCLevel implements com.game.DragonGem.CCObject {
 	}
 
 	private void checkFadeOut() {
-		if (CCGlobal.sceneMode != CCGlobal.nextMode) {
+		if (CCGlobal.activeMode != CCGlobal.gameMode) {
 			if (CCGlobal.fadeState != 2) {
 				fadeOutScreen();
 			}
 			if (CCGlobal.fadeOutDone) {
-				CCGameRenderer.gameMain.setMode(CCGlobal.nextMode);
+				CCGameRenderer.gameMain.setMode(CCGlobal.gameMode);
 			}
 		}
 	}
@@ -268,7 +268,7 @@ public class CCLevel implements com.game.DragonGem.CCObject {
 		for (int index = 0; index < worldLevelCount; ++index) {
 			if (isLevelAvailable(index)
 					&& CCBTN.pressedId == (300 + index)) {
-				CCGlobal.levelIndex = index;
+				CCGlobal.level = index;
 				nextMode = 4;
 				CCPUB.setGameState(34);
 			}

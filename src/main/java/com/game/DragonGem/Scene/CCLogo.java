@@ -64,7 +64,7 @@ public class CCLogo implements CCObject {
 	public void Init() {
 		resourcesLoaded = false;
 		InitTime();
-		CCGlobal.sceneMode = CCGlobal.nextMode;
+		CCGlobal.activeMode = CCGlobal.gameMode;
 		showLogoScreen();
 	}
 

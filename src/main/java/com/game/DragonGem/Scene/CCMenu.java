@@ -95,8 +95,8 @@ public class CCMenu implements CCObject {
 			if (CCGlobal.fadeState != 2) {
 				startFadeOut();
 			}
-			if (CCGlobal.fadeFinished) {
-				CCGameRenderer.instance.setMode(CCGlobal.gameMode);
+			if (CCGlobal.fadeOutDone) {
+				CCGameRenderer.gameMain.setMode(CCGlobal.gameMode);
 			}
 		}
 	}

@@ -96,7 +96,7 @@ public class CCRun implements CCObject {
         // loaded, and the method returns false.
         if (CCGlobal.world == 1 && CCGlobal.level == 0) {
             CCHelp.setEnterMode(4, 1);
-            CCGameRenderer.instance.setMode(11);
+            CCGameRenderer.gameMain.setMode(11);
             started = false;
         } else {
             loadSceneTexture();
@@ -125,8 +125,8 @@ public class CCRun implements CCObject {
             if (CCGlobal.fadeState != 2) {
                 startFadeOut();
             }
-            if (CCGlobal.fadeFinished) {
-                CCGameRenderer.instance.setMode(CCGlobal.gameMode);
+            if (CCGlobal.fadeOutDone) {
+                CCGameRenderer.gameMain.setMode(CCGlobal.gameMode);
             }
         }
     }

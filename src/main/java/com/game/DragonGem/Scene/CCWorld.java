@@ -123,8 +123,8 @@ public class CCWorld implements CCObject {
             if (CCGlobal.fadeState != 2) {
                 startFadeOut();
             }
-            if (CCGlobal.fadeFinished) {
-                CCGameRenderer.instance.setMode(CCGlobal.gameMode);
+            if (CCGlobal.fadeOutDone) {
+                CCGameRenderer.gameMain.setMode(CCGlobal.gameMode);
             }
         }
     }
