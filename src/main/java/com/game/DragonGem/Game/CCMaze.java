@@ -365,6 +365,10 @@ public class CCMaze
       jewels[r][c].setState(0);
     }
     jewels[r][c].setColor(color);
+    // The new type resets the node, so a jumping jewel is sent off again.
+    if (jewels[r][c].state == 4) {
+      jewels[r][c].place();
+    }
   }
 
   /** The colour at a cell; -1 off the board (when checked), on an empty or a locked cell (when checked). */
