@@ -3,6 +3,7 @@ package com.game.DragonGem;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.game.DragonGem.Data.CCGlobal;
 import com.game.DragonGem.Scene.CCMain;
 import com.rabbit.gbd.GbdRenderer;
 
@@ -16,6 +17,8 @@ public class CCGameRenderer implements GbdRenderer {
 
 	@Override
 	public void onSurfaceCreated() {
+		// The process may outlive an earlier run, whose exit left its mode asked for.
+		CCGlobal.gameMode = 0;
 		gameMain = new CCMain();
 		gameMain.init();
 	}

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.game.DragonGem.Data.CCGlobal;
+import com.game.DragonGem.Data.CCSave;
 import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.graphics.g2d.CCCanvas;
 
@@ -25,6 +26,8 @@ class Play {
 	final DragonGem app;
 
 	Play() {
+		// The game's state is static and outlives an earlier test's app.
+		CCGlobal.currentMode = 0;
 		controller = Robolectric.buildActivity(DragonGem.class).setup();
 		app = controller.get();
 	}
@@ -117,5 +120,60 @@ class Play {
 		try (FileOutputStream out = new FileOutputStream(path)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** Closes the Activity as the system does after it finished. */
+	void close() {
+		controller.pause().stop().destroy();
+	}
+
+	/** Taps a button and waits out its 16-tick press, so it has acted. */
+	void press(int x, int y) {
+		tap(x, y);
+		frames(20);
+	}
+
+	/** From the menu, PLAY into world select. */
+	void toWorlds() {
+		press(390, 300);
+		toMode(13);
+	}
+
+	/** From world select, the page in the middle into its level list, once the list has slid in. */
+	void toLevels() {
+		tap(240, 340);
+		until(() -> CCGlobal.currentMode == 10 && CCGlobal.gameState == 33 && CCGlobal.fadeInDone, 600);
+	}
+
+	/** Swipes world select one page to the right and lets it snap. */
+	void nextPage() {
+		drag(400, 340, 100, 340, 10);
+		frames(60);
+	}
+
+	/** From the menu into a level of world 1 (level from 0, one of the first rows) until play begins. */
+	void play(int level) {
+		toWorlds();
+		toLevels();
+		tap(240, 162 + 84 * level);
+		until(() -> CCGlobal.currentMode == 4 && CCGlobal.gameState == 6, 3000);
+	}
+
+	/** Stores a level's result as CCResult does. */
+	static void result(int world, int level, int score, int stars) {
+		CCGlobal.world = world;
+		CCSave.UpDataStageInfo(level, score, stars);
+	}
+
+	/** Whether the number is drawn as CCPUB.ShowNum centres it: digits from digit0, at least min of them, step apart. */
+	boolean shows(int number, int min, int digit0, int x, int y, int step) {
+		int n = Math.max(min, String.valueOf(number).length());
+		x += (int) ((n - 1) * step / 2.0);
+		for (int i = 0; i < n; i++, number /= 10) {
+			if (!drawn(digit0 + number % 10, x - i * step, y)) {
+				return false;
+			}
+		}
+		return true;
 	}
 }
