@@ -31,6 +31,22 @@ public class MenuTest {
 	}
 
 	@Test
+	public void aPressActsAfterItsBlinkIgnoresOthersMeanwhileAndTheSceneChangesAfterTheFadeOut() {
+		Play p = Play.toMenu();
+		p.toMode(3);
+		int before = MenuExtras.shown;
+		p.tap(390, 300); // PLAY
+		p.tap(390, 390); // MORE, while PLAY still blinks
+		assertEquals(-1, com.game.DragonGem.Function.CCBTN.lastPressedId);
+		p.until(() -> CCGlobal.gameMode == 13, 30);
+		assertEquals(3, CCGlobal.currentMode);
+		p.until(() -> CCGlobal.fadeOutDone, 60);
+		p.frames(1);
+		assertEquals(13, CCGlobal.currentMode);
+		assertEquals(before, MenuExtras.shown);
+	}
+
+	@Test
 	public void moreAsksForExtrasOnceAndTheMenuStaysUsable() {
 		Play p = Play.toMenu();
 		int before = MenuExtras.shown;
