@@ -35,13 +35,18 @@ public class BoardTest {
 		CCTest.enabled = false;
 	}
 
-	/** Starts level (0-based) of world 1 from the menu and waits until its board has filled. */
-	private void play(int level) {
+	/** Starts level (0-based) of world 1 from the menu. */
+	private void enter(int level) {
 		p = Play.toMenu();
 		CCGlobal.enterType = 1;
 		CCGlobal.world = 1;
 		CCGlobal.level = level;
 		CCPUB.setGameMode(4);
+	}
+
+	/** Starts level (0-based) of world 1 from the menu and waits until its board has filled. */
+	private void play(int level) {
+		enter(level);
 		p.until(() -> CCGlobal.currentMode == 4 && CCGlobal.gameState == 6, 600);
 		settle();
 	}
@@ -91,17 +96,6 @@ public class BoardTest {
 		p.tap(CCMaze.getCell_CX(c), CCMaze.getCell_CY(r));
 	}
 
-	private static int[] star() {
-		for (int r = 0; r < CCMaze.rowCount; r++) {
-			for (int c = 0; c < CCMaze.colCount; c++) {
-				if (colour(r, c) == 8) {
-					return new int[] { r, c };
-				}
-			}
-		}
-		return null;
-	}
-
 	private static boolean hasRun() {
 		for (int r = 0; r < CCMaze.rowCount; r++) {
 			for (int c = 0; c < CCMaze.colCount; c++) {
@@ -117,9 +111,9 @@ public class BoardTest {
 
 	/** Clears the level by firing a thunder under the star, and waits for the result's buttons. */
 	private void clearLevel() {
-		p.until(() -> star() != null, 900);
+		p.until(() -> find(8) != null, 900);
 		settle();
-		int[] s = star();
+		int[] s = find(8);
 		paint((r, c) -> colour(r, c) == 8 ? 8 : stripes(r, c));
 		CCMaze.setCellType(7, 5, s[1]);
 		tapCell(5, s[1]);
@@ -129,11 +123,7 @@ public class BoardTest {
 
 	@Test
 	public void levelStartsWithStageNumberThenBoardFillsWithNoRunAndClockRuns() {
-		p = Play.toMenu();
-		CCGlobal.enterType = 1;
-		CCGlobal.world = 1;
-		CCGlobal.level = 4;
-		CCPUB.setGameMode(4);
+		enter(4);
 		p.until(() -> CCGlobal.gameState == 5 && p.drawn(431, -1, -1), 600);
 		p.until(() -> CCGlobal.gameState == 6, 600);
 		settle();
@@ -333,11 +323,7 @@ public class BoardTest {
 
 	@Test
 	public void levelSixteenShowsTheFrozenHelpFirstAndOkStartsPlay() {
-		p = Play.toMenu();
-		CCGlobal.enterType = 1;
-		CCGlobal.world = 1;
-		CCGlobal.level = 15;
-		CCPUB.setGameMode(4);
+		enter(15);
 		p.until(() -> CCGlobal.gameState == 6 && p.drawn(614, 240, 380), 600);
 		float held = CCProgressBar.getTimeLastPercent();
 		Play.sleep(50);

@@ -57,9 +57,6 @@ public class CCMaze
     wasPaused = false;
     ignoreProps = false;
     thunderPending = 0;
-    star.Init();
-    hint.init();
-    swap.Init();
   }
 
   /** Drops every jewel and fills each open cell again with colours that make no run of three. */
