@@ -109,6 +109,15 @@ public class BoardTest {
 		return false;
 	}
 
+	/** Row 4 reads A A b with A below b: drags it up to make A A A, and waits until it clears. */
+	private void dragRunOfThree() {
+		int a = stripes(4, 1);
+		CCMaze.setCellType(a, 4, 2);
+		CCMaze.setCellType(a, 5, 3);
+		p.drag(CCMaze.getCell_CX(3), CCMaze.getCell_CY(5), CCMaze.getCell_CX(3), CCMaze.getCell_CY(4), 3);
+		p.until(() -> CCMaze.jewels[4][1] != null && CCMaze.jewels[4][1].state == 3, 60);
+	}
+
 	/** Clears the level by firing a thunder under the star, and waits for the result's buttons. */
 	private void clearLevel() {
 		p.until(() -> find(8) != null, 900);
@@ -145,12 +154,7 @@ public class BoardTest {
 		assertEquals(stripes(3, 3), colour(3, 3));
 		assertEquals(stripes(3, 4), colour(3, 4));
 
-		// Row 4 reads A A b with A below b: dragging it up makes A A A.
-		int a = stripes(4, 1);
-		CCMaze.setCellType(a, 4, 2);
-		CCMaze.setCellType(a, 5, 3);
-		p.drag(CCMaze.getCell_CX(3), CCMaze.getCell_CY(5), CCMaze.getCell_CX(3), CCMaze.getCell_CY(4), 3);
-		p.until(() -> CCMaze.jewels[4][1] != null && CCMaze.jewels[4][1].state == 3, 60);
+		dragRunOfThree();
 		settle();
 		assertTrue(CCGlobal.score + CCGlobal.pendingScore >= 300);
 		assertFalse(hasRun());
@@ -299,6 +303,20 @@ public class BoardTest {
 		Play.sleep(50);
 		p.frames(2);
 		assertTrue(CCProgressBar.getTimeLastPercent() < held);
+	}
+
+	@Test
+	public void restartFromPauseBeforePointsAreCountedBeginsAtZero() {
+		play(1);
+		paint(BoardTest::stripes);
+		dragRunOfThree();
+		p.until(() -> CCGlobal.pendingScore > 0, 60);
+		p.back();
+		p.until(() -> CCGlobal.gameState == 9, 60);
+		p.tap(240, 350);
+		p.until(() -> CCGlobal.gameState == 5, 60);
+		assertEquals(0, CCGlobal.score);
+		assertEquals(0, CCGlobal.pendingScore);
 	}
 
 	@Test

@@ -32,7 +32,6 @@ public class CCGlobal {
 
 	public static int score;
 	public static int pendingScore;
-	public static int bonusScore;
 	public static int bestScore;
 	public static int comboCount;
 

@@ -116,7 +116,7 @@ public class CCRun implements CCObject {
     private void loadBestScore() {
         CCGlobal.score = 0;
         CCGlobal.comboCount = 0;
-        CCGlobal.bonusScore = 0;
+        CCGlobal.pendingScore = 0;
         CCGlobal.bestScore = CCSave.getBestScores(CCGlobal.level);
     }
 
