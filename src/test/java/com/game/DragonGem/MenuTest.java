@@ -25,8 +25,7 @@ public class MenuTest {
 	@Test
 	public void playOpensWorldSelect() {
 		Play p = Play.toMenu();
-		p.press(390, 300);
-		p.toMode(13);
+		p.toWorlds();
 		assertTrue(p.drawn(536, 240, 340));
 	}
 
