@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.adControler.FyAdControler;
 import com.game.DragonGem.Data.CCGlobal;
 import com.game.DragonGem.Data.CCSave;
+import com.game.DragonGem.Event.CCNode;
 import com.game.DragonGem.Function.CCPUB;
 import com.game.DragonGem.Function.CCProgressBar;
 import com.game.DragonGem.Function.CCRate;
@@ -245,6 +246,27 @@ public class BoardTest {
 		p.tap(240, 510);
 		p.until(() -> CCGlobal.gameState == 6, 600);
 		assertEquals(2, CCGlobal.level);
+	}
+
+	@Test
+	public void nextAfterTheLastLevelGoesToWorldSelect() {
+		play(1);
+		clearLevel();
+		p.until(() -> p.drawn(495, -1, -1), 900);
+		CCGlobal.level = 98; // as if the level cleared were the world's last, index 98
+		p.tap(240, 510);
+		p.toMode(13);
+	}
+
+	@Test
+	public void nodeDrawsTheFirstFrameOfItsStateOnItsFirstUpdate() {
+		p = Play.toMenu();
+		CCNode n = new CCNode();
+		n.setSpriteTable(new int[][] { { 438, 439 } });
+		n.setAnimData(new int[][] { { 0, 0, 0, 0, 0, 0, 6553, 2 } });
+		n.activate(100, 200, 0);
+		n.update(1 / 60f);
+		assertTrue(p.drawn(438, 100, 200));
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class LevelTest {
 	@Test
 	public void dragScrollsTheListAndStopsAtItsEnds() {
 		Play p = Play.toMenu();
-		Play.result(1, 97, 100, 1); // level 98 open, to tell the list's end
+		Play.result(1, 98, 100, 1); // the last level, 99, open, to tell the list's end
 		p.toWorlds();
 		p.toLevels();
 		assertEquals(122, rowOf(p, 1));
@@ -40,11 +40,11 @@ public class LevelTest {
 		assertTrue(y > 122 && y < 290);
 		p.drag(240, 600, 240, 100, 5); // a fling far past the end
 		p.frames(900);
-		y = rowOf(p, 98);
+		y = rowOf(p, 99);
 		assertTrue(y > 38 && y < 626);
 		p.drag(240, 600, 240, 100, 5);
 		p.frames(900);
-		assertEquals(y, rowOf(p, 98));
+		assertEquals(y, rowOf(p, 99));
 		p.drag(240, 100, 240, 600, 5);
 		p.frames(900);
 		assertEquals(122, rowOf(p, 1));

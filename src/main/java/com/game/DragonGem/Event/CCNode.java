@@ -240,7 +240,7 @@ public final void applyPendingState()
 				if((bitfield & STAT_STEP) == 0)
 				{
 					frameIndex = 0;
-					frameTimer = frameDuration;
+					frameTimer = 0;
 				}
 
 				if((bitfield & STAT_NO_CHASE) == 0)

@@ -99,11 +99,11 @@ public class CCMedia {
 				ChannelAdd();
 
 				if (gbdLoop[i] != -1)
-					Gbd.audio.playSound(gbdLoop[i], gbdSeData[i], false, 1.0f,
-							gbdVol[i]);
+					Gbd.audio.playSound(gbdLoop[i], gbdSeData[i], false, gbdVol[i],
+							1.0f);
 				else
 					Gbd.audio.playSound(2 + curChannel, gbdSeData[i], false,
-							1.0f, gbdVol[i]);
+							gbdVol[i], 1.0f);
 			}
 		}
 		InitSoundFlag();

@@ -882,6 +882,8 @@ public class CCPUB
               scalesc, scaledx, scaledx,
               0F, false, false
             );
+            if (sign == 0 && digit_j + 1 >= max)
+              break;
           }
         }
         break;
@@ -900,6 +902,8 @@ public class CCPUB
               scalesc, scaledx, scaledx,
               0F, false, false
             );
+            if (sign == 0 && digit_j + 1 >= max)
+              break;
           }
         }
         break;
@@ -916,6 +920,8 @@ public class CCPUB
               scalesc, scaledx, scaledx,
               0F, false, false
             );
+            if (sign == 0 && digit_j + 1 >= max)
+              break;
           }
         }
         break;
@@ -923,7 +929,7 @@ public class CCPUB
         digit_j = 0;
     }
 
-    // 符号选择
+    // 符号选择. The loops stop at the last digit drawn, so the sign goes right after it.
     Gbd.canvas.writeSprite(
       signspr, x - (digit_j + 1) * step, y, index,
       1F, 1F, 1F,

@@ -118,9 +118,10 @@ public class CCLevel implements com.game.DragonGem.CCObject {
 		// -252.
 		scrollOffset = -(CCSave.getStagePlayed(CCGlobal.world) - 2) * rowSpacing;
 		scrollTop = 0;
-		// 588 is the visible height, clipBottom - clipTop (626 - 38). For example, 20 levels allow
-		// scrolling down to 20*84 - 588 = 1092.
-		scrollBottom = worldLevelCount * rowSpacing - 588;
+		// 588 is the visible height, clipBottom - clipTop (626 - 38). One row more is added so that
+		// the last row stops 84 above clipBottom, as the first stands 84 below clipTop. For example,
+		// 20 levels allow scrolling down to 21*84 - 588 = 1176.
+		scrollBottom = (worldLevelCount + 1) * rowSpacing - 588;
 		// The starting offset can fall outside the scroll range, so it is clamped before the first
 		// frame.
 		clampScroll();

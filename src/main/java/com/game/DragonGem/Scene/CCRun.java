@@ -309,9 +309,9 @@ public class CCRun implements CCObject {
                 break;
             case 105:
                 // The level is incremented before the check and stays incremented. If the new
-                // level equals the world maximum minus one, the game goes to mode 13 instead of
-                // starting a round.
-                if (++CCGlobal.level == CCSave.getWorldLevelMax(CCGlobal.world) - 1) {
+                // level equals the world maximum, i.e. the last level was cleared, the game goes to
+                // mode 13 instead of starting a round.
+                if (++CCGlobal.level == CCSave.getWorldLevelMax(CCGlobal.world)) {
                     CCPUB.setGameMode(13);
                     break;
                 }
