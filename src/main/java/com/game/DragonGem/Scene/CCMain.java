@@ -11,6 +11,7 @@ import com.game.DragonGem.Event.CCNodeObj;
 import com.game.DragonGem.Function.CCMedia;
 import com.game.DragonGem.Function.CCRate;
 import com.rabbit.gbd.Gbd;
+import com.rabbit.gbd.graphics.action.OnActionCompleted;
 import com.rabbit.gbd.utils.CCTimer;
 
 /**
@@ -19,7 +20,7 @@ import com.rabbit.gbd.utils.CCTimer;
  */
 public class CCMain implements CCObject {
 
-	private CCMain$CCInterfaceListerner listener;
+	private CCInterfaceListerner listener;
 	private CCObject currentScene;
 	private CCLogo logoScene;
 	private CCHelp helpScene;
@@ -29,7 +30,7 @@ public class CCMain implements CCObject {
 	private CCWorld worldScene;
 
 	public CCMain() {
-		this.listener = new CCMain$CCInterfaceListerner(this);
+		this.listener = new CCInterfaceListerner();
 		this.currentScene = null;
 
 		CCNodeObj.MakeNodeObj();
@@ -140,6 +141,23 @@ public class CCMain implements CCObject {
 	public void update(float delta) {
 		if (this.currentScene != null) {
 			this.currentScene.update(delta);
+		}
+	}
+
+	private class CCInterfaceListerner implements OnActionCompleted {
+		@Override
+		public void fadeInCompleted() {
+			CCGlobal.fadeInDone = true;
+			CCGlobal.fadeOutDone = false;
+		}
+
+		@Override
+		public void fadeOutCompleted() {
+			CCGlobal.fadeOutDone = true;
+			CCGlobal.fadeInDone = false;
+			// Text slots 0 and 1 are closed after every fade-out.
+			Gbd.canvas.closeText(0);
+			Gbd.canvas.closeText(1);
 		}
 	}
 }

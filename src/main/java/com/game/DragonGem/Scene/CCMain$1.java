@@ -1,7 +1,0 @@
-package com.game.DragonGem.Scene;
-
-/**
- * This class declares no members.
- */
-class CCMain$1 {
-}
