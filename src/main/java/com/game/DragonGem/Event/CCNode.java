@@ -21,7 +21,7 @@ public static final int STAT_APPEAR = 1 << 15;
 // フレーム送りを止める
 public static final int STAT_STEP = 1 << 14;
 // 加速度をアニメーションデータで上書きしない
-public static final int STAT_FREE_HITD = 1 << 12;
+public static final int STAT_FREE_ACCEL = 1 << 12;
 // 速度をアニメーションデータで上書きしない
 public static final int STAT_FREE_SPEED = 1 << 13;
 // スプライト番号とヒットボックスを更新しない
@@ -224,7 +224,7 @@ public final void applyPendingState()
 				}
 
 				// 加速度をアニメーションテーブルに従って更新
-				if((bitfield & STAT_FREE_HITD) == 0)
+				if((bitfield & STAT_FREE_ACCEL) == 0)
 				{
 					accelerationX = animData[currentState][3];
 					accelerationY = animData[currentState][4];
@@ -250,7 +250,7 @@ public final void applyPendingState()
 				}
 
 				stateFlags =
-					(~(STAT_APPEAR | STAT_STEP | STAT_NO_CHASE | STAT_FREE_SPEED | STAT_FREE_HITD));
+					(~(STAT_APPEAR | STAT_STEP | STAT_NO_CHASE | STAT_FREE_SPEED | STAT_FREE_ACCEL));
 
 
 		}
@@ -380,7 +380,7 @@ public final void setState(int id, int flags)
 
 			// The new state takes effect at the next applyPendingState, not here. flags are STAT_*
 			// bits for that switch.
-			stateFlags = ~(STAT_APPEAR | STAT_STEP | STAT_NO_CHASE | STAT_FREE_SPEED | STAT_FREE_HITD);
+			stateFlags = ~(STAT_APPEAR | STAT_STEP | STAT_NO_CHASE | STAT_FREE_SPEED | STAT_FREE_ACCEL);
 			stateFlags |= STAT_APPEAR | flags;
 			pendingState = id;
 
@@ -404,7 +404,7 @@ public final boolean isAnimFinished() { return animFinished; }
 public final void release()
 {
 mIsVisible = false;
-if(listener != null )listener = null;
+listener = null;
 }
 
 
@@ -474,13 +474,6 @@ public int mDepth;
 	public boolean onTouchEvent(MotionEvent event) {
 
 		if(listener != null) listener.onTouchEvent(event);
-		if((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_MOVE))
-		{
-		}
-		else if(event.getAction() == MotionEvent.ACTION_UP)
-		{
-
-		}
 
 		return false;
 	}

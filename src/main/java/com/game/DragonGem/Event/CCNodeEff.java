@@ -20,24 +20,24 @@ import com.rabbit.gbd.Gbd;
 public class CCNodeEff
   implements CCNodeFun
 {
-  private static final float[] swayOffsets = { -1.0F, -1.5F, 1.0F, 1.5F, 0.0F };
-  private static final float[] dropSpeeds = { 4.0F, 4.5F, 5.0F, 5.5F, 6.0F };
-  private static final float[] spinSpeeds = { 12.0F, 13.0F, 14.0F, 15.0F, 16.0F };
+  private static final float[] swaySpeeds = { -1.0F, -1.5F, 1.0F, 1.5F, 0.0F };
+  private static final float[] riseSpeeds = { 4.0F, 4.5F, 5.0F, 5.5F, 6.0F };
+  private static final float[] fallAccels = { 12.0F, 13.0F, 14.0F, 15.0F, 16.0F };
   private static final int[] fillerSprites = { 436, 436, 436, 436, 436, 436, 436, 436 };
   private static final int[][] fillerSpriteSets = { fillerSprites, fillerSprites };
   private static final int[][] fillerParams = { { 0, 0, 0, 0, 0, 0, 32768, 5 }, { 0, 0, 0, 0, 0, 0, 10922, 8 } };
   private static final int[] emptySprites = { -1 };
   private static final int[][] emptySpriteSets = { emptySprites, emptySprites };
   private static final int[][] emptyParams = { { 0, 0, 0, 0, 0, 0, 10922, 1 } };
-  private static final float[] scaleFactors = { 1.0F, 1.2F, 1.4F, 1.6F, 1.8F };
-  private static final float[] rotateSpeeds = { 4.5F, 5.0F, 5.5F, 6.0F, 6.5F };
-  private static final float[] moveSpeeds = { 7.5F, 8.0F, 8.5F, 9.0F, 9.5F };
-  private static final float[] flutterRates = { 5.0F, 6.0F, 7.0F, 8.0F, 9.0F };
+  private static final float[] scatterSpeedsX = { 1.0F, 1.2F, 1.4F, 1.6F, 1.8F };
+  private static final float[] scatterSpeedsY = { 4.5F, 5.0F, 5.5F, 6.0F, 6.5F };
+  private static final float[] scatterAccels = { 7.5F, 8.0F, 8.5F, 9.0F, 9.5F };
+  private static final float[] scatterSpins = { 5.0F, 6.0F, 7.0F, 8.0F, 9.0F };
   private static final int[] sparkSprites = { 255, 256, 257, 258, 259, 260, 261, 262, 263, 264, 265, 266, 267, 268 };
   private static final int[][] sparkSpriteSets = { sparkSprites };
   private static final int[][] sparkParams = { { 0, 0, 0, 0, 0, 0, 4369, 14 } };
   private static final int[] burstSprites = { 284, 285, 286, 287, 288, 289, 290, 291, 292, 293, 294 };
-  private static final int[] angleSteps = { 180, 90, 30, 10, 0, 0, 0, 0, 0, 0, 0 };
+  private static final int[] arcDistances = { 180, 90, 30, 10, 0, 0, 0, 0, 0, 0, 0 };
   private static final int[][] burstSpriteSets = { burstSprites };
   private static final int[][] burstParams = { { 0, 0, 0, 0, 0, 0, 3276, 11 } };
   public static final int[] hiddenSprites = { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
@@ -119,10 +119,10 @@ public class CCNodeEff
     return this.nodes[(idx + 90)];
   }
 
-  public CCNodeEff(CCNode[] list, CCNodeEff[] effList, CCNode conf)
+  public CCNodeEff(CCNode[] list, CCNodeEff[] effList, CCNode node)
   {
     this.travelLimit = 300.0F;
-    this.node = conf;
+    this.node = node;
     this.nodes = list;
     this.effects = effList;
     this.mIsVisible = false;
@@ -311,11 +311,11 @@ public class CCNodeEff
     case 11:
       // Random(5) indexes the 5-entry tables, so it must return 0..4. The same frameIndex later
       // picks from shortSprites, which also has 5 entries.
-      this.node.velocityX = 60.0F * swayOffsets[CCPUB.Random(5)];
-      this.node.velocityY = -(60.0F * dropSpeeds[CCPUB.Random(5)]);
-      this.node.accelerationY = 60.0F * spinSpeeds[CCPUB.Random(5)];
+      this.node.velocityX = 60.0F * swaySpeeds[CCPUB.Random(5)];
+      this.node.velocityY = -(60.0F * riseSpeeds[CCPUB.Random(5)]);
+      this.node.accelerationY = 60.0F * fallAccels[CCPUB.Random(5)];
       this.node.frameIndex = CCPUB.Random(5);
-      this.node.stateFlags |= 16384;
+      this.node.stateFlags |= CCNode.STAT_STEP;
       break;
     case 2:
       setRandomVelocity();
@@ -477,10 +477,10 @@ public class CCNodeEff
 
   private void setRandomVelocity()
   {
-    float tempX = 60.0F * scaleFactors[CCPUB.Random(5)];
-    float tempY = 60.0F * rotateSpeeds[CCPUB.Random(5)];
-    float acc = 60.0F * moveSpeeds[CCPUB.Random(5)];
-    float newSpin = flutterRates[CCPUB.Random(5)];
+    float tempX = 60.0F * scatterSpeedsX[CCPUB.Random(5)];
+    float tempY = 60.0F * scatterSpeedsY[CCPUB.Random(5)];
+    float acc = 60.0F * scatterAccels[CCPUB.Random(5)];
+    float newSpin = scatterSpins[CCPUB.Random(5)];
 
     // spin takes the same sign as the horizontal velocity, so the piece turns the way it travels.
     if (CCPUB.Random(2) == 1)
@@ -496,10 +496,9 @@ public class CCNodeEff
 
     this.node.velocityY = (-CCPUB.getDeltaTime_H(tempY));
     this.node.accelerationY = CCPUB.getDeltaTime_H(acc);
-    // -12289 is ~12288, so this clears exactly the bits that setBurstVelocity passes to setState
-    // as 12288.
-    this.node.stateFlags &= -12289;
-    this.node.stateFlags |= 16384;
+    // Clears exactly the bits that setBurstVelocity passes to setState.
+    this.node.stateFlags &= ~(CCNode.STAT_FREE_SPEED | CCNode.STAT_FREE_ACCEL);
+    this.node.stateFlags |= CCNode.STAT_STEP;
   }
 
   private void updateArc()
@@ -508,10 +507,10 @@ public class CCNodeEff
     if (this.node.frameIndex >= 1)
     {
       // Pushes the sprite out along the fixed 300 degree direction. Frames 1..11 use
-      // angleSteps[0..10], and frame 0 keeps the previous offset. At frame 1 the offset is 180 *
+      // arcDistances[0..10], and frame 0 keeps the previous offset. At frame 1 the offset is 180 *
       // cos(300) = 90 and 180 * sin(300) = about -155.9. From frame 5 on the offset is 0.
-      this.node.drawOffsetX = (float)(angleSteps[(this.node.frameIndex - 1)] * Math.cos(CCPUB.AngleToRadian(300.0D)));
-      this.node.drawOffsetY = (float)(angleSteps[(this.node.frameIndex - 1)] * Math.sin(CCPUB.AngleToRadian(300.0D)));
+      this.node.drawOffsetX = (float)(arcDistances[(this.node.frameIndex - 1)] * Math.cos(CCPUB.AngleToRadian(300.0D)));
+      this.node.drawOffsetY = (float)(arcDistances[(this.node.frameIndex - 1)] * Math.sin(CCPUB.AngleToRadian(300.0D)));
     }
     if (this.node.isAnimFinished())
     {
@@ -576,7 +575,7 @@ public class CCNodeEff
     this.node.velocityY = (-CCPUB.getDeltaTime_H(tempY));
     this.node.accelerationY = CCPUB.getDeltaTime_H(acc);
     // The caller's v1 becomes the initial node state.
-    this.node.setState(this.variant, 12288);
+    this.node.setState(this.variant, CCNode.STAT_FREE_SPEED | CCNode.STAT_FREE_ACCEL);
   }
 
   private void updateWaitEnd()

@@ -81,7 +81,7 @@ public class CCNodeJewels implements CCNodeFun {
 	private static final int[][] setG = new int[][] { seq270to283, seq270to283,
 				seq270to283, seq83to96, seq270to283 };
 
-	private static final int[][] durationsA = new int[][] {
+	private static final int[][] type7AnimData = new int[][] {
 			{0, 0, 0, 0, 0, 0, 3276, 14},
 			{0, 0, 0, 0, 0, 0, 3276, 14},
 			{0, 0, 0, 0, 0, 0, 3276, 14},
@@ -97,7 +97,7 @@ public class CCNodeJewels implements CCNodeFun {
 	private static final int[][] setH = new int[][] { seq407, seq407, seq407,
 			seq55to68, seq407 };
 
-	private static final int[][] durationsB = new int[][] {
+	private static final int[][] type8AnimData = new int[][] {
 			{0, 0, 0, 0, 0, 0, 3276, 1},
 			{0, 0, 0, 0, 0, 0, 3276, 1},
 			{0, 0, 0, 0, 0, 0, 3276, 1},
@@ -107,7 +107,7 @@ public class CCNodeJewels implements CCNodeFun {
 
 	protected CCNodeJewels[] jewels;
 	protected boolean mIsVisible;
-	public boolean isRecycled;
+	public boolean vanished;
 	protected CCNode node;
 	protected CCNode[] nodes;
 	private int type;
@@ -137,7 +137,7 @@ public class CCNodeJewels implements CCNodeFun {
 		node = ref;
 
 		mIsVisible = false;
-		isRecycled = false;
+		vanished = false;
 
 	}
 
@@ -154,7 +154,7 @@ public class CCNodeJewels implements CCNodeFun {
 				continue;
 
 			jewels[i].mIsVisible = true;
-			jewels[i].isRecycled = false;
+			jewels[i].vanished = false;
 			jewels[i].node = getNode(i);
 
 
@@ -210,13 +210,13 @@ public class CCNodeJewels implements CCNodeFun {
 
 		case 7:
 			getNode(i).setSpriteTable(setG);
-			getNode(i).setAnimData(durationsA);
+			getNode(i).setAnimData(type7AnimData);
 			getNode(i).mDepth = 1;
 			break;
 
 		case 8:
 			getNode(i).setSpriteTable(setH);
-			getNode(i).setAnimData(durationsB);
+			getNode(i).setAnimData(type8AnimData);
 			getNode(i).mDepth = 1;
 			break;
 
@@ -238,13 +238,13 @@ public class CCNodeJewels implements CCNodeFun {
 	 * setState fires only on a change, so repeated calls do not restart a running animation.
 	 * Returns false once state 3's animation has finished.
 	 */
-	public boolean place(int state, int type, float x, float y,float s) {
+	public boolean place(int state, int type, float x, float y,float scale) {
 
 
 		node.posX = x;
 		node.posY = y;
-		node.mScaleX = s;
-		node.mScaleY = s;
+		node.mScaleX = scale;
+		node.mScaleY = scale;
 
 		if (type != 0) {
 			node.mDepth = 1;
@@ -271,7 +271,7 @@ public class CCNodeJewels implements CCNodeFun {
 				node.velocityY = -CCPUB.getDeltaTime_H(600);
 
 				node.accelerationY = CCPUB.getDeltaTime_H(1440);
-				node.setState(state, CCNode.STAT_FREE_SPEED | CCNode.STAT_FREE_HITD);
+				node.setState(state, CCNode.STAT_FREE_SPEED | CCNode.STAT_FREE_ACCEL);
 			}
 
 			return true;
@@ -297,14 +297,14 @@ public class CCNodeJewels implements CCNodeFun {
 
 		switch (node.currentState) {
 
-		// A finished state 3 freezes on a hidden sprite and is marked recycled. It stays visible,
+		// A finished state 3 freezes on a hidden sprite and is marked vanished. It stays visible,
 		// so allocate will not reuse the slot until it is released.
 		case 3:
 			if(node.isAnimFinished())
 					{
 					node.mSpriteId = -1;
 					node.stateFlags |= CCNode.STAT_STEP;
-					isRecycled = true;
+					vanished = true;
 			}
 
 			break;
@@ -327,8 +327,6 @@ public class CCNodeJewels implements CCNodeFun {
 	 * matches, whatever the state.
 	 */
 	private boolean drawType7() {
-		boolean result = false;
-
 		if (type != 7) {
 			return false;
 		}
@@ -337,17 +335,14 @@ public class CCNodeJewels implements CCNodeFun {
 		case 0:
 		case 1:
 		case 2:
-			Gbd.canvas.writeSprite(269,node.posX,node.posY,node.mDepth+0) ;
+			Gbd.canvas.writeSprite(269,node.posX,node.posY,node.mDepth) ;
 			break;
 		}
 
-		result = true;
-		return result;
+		return true;
 	}
 
 	private boolean drawType8() {
-		boolean result = false;
-
 		if (type != 8) {
 			return false;
 		}
@@ -360,13 +355,12 @@ public class CCNodeJewels implements CCNodeFun {
 			pulseTime += CCPUB.getDeltaTime_H(0.01f);
 			// Scale is |t mod 1 − 0.5| + 1, swinging between 1.0 and 1.5; for example, t mod 1 =
 			// 0.25 gives 1.25.
-			float aaa = Math.abs((pulseTime % 1.0f) - 0.5f) - 0.5f + 1.5f;
-			Gbd.canvas.writeSprite(408,node.posX,node.posY,node.mDepth+0,1f,1f,1f,1f,aaa,aaa,spinAngle,false,false) ;
+			float scale = Math.abs((pulseTime % 1.0f) - 0.5f) - 0.5f + 1.5f;
+			Gbd.canvas.writeSprite(408,node.posX,node.posY,node.mDepth,1f,1f,1f,1f,scale,scale,spinAngle,false,false) ;
 			break;
 		}
 
-		result = true;
-		return result;
+		return true;
 	}
 
 }
