@@ -27,14 +27,11 @@ public class CCInfo {
 		Gbd.canvas.writeSprite(125, 58, 18, 4);
 		// This is the world and indexes numSprites directly, so it must be a single digit from 0
 		// to 9. Entry 10 is the separator drawn next to it.
-		int level_str = CCGlobal.world - 1 + 1;
-		Gbd.canvas.writeSprite(CCTBL.numSprites[level_str], 34, 34, 4);
+		Gbd.canvas.writeSprite(CCTBL.numSprites[CCGlobal.world], 34, 34, 4);
 		Gbd.canvas.writeSprite(CCTBL.numSprites[10], 48, 34, 4);
 
-		int stageId = CCGlobal.level;
-		// stageId is zero-based but shown one-based.
-		stageId += 1;
-		CCPUB.ShowNum(stageId, 64, 34, 13, 2, 1, CCTBL.numSprites, 4);
+		// The level is zero-based but shown one-based.
+		CCPUB.ShowNum(CCGlobal.level + 1, 64, 34, 13, 2, 1, CCTBL.numSprites, 4);
 	}
 
 	/*

@@ -19,8 +19,8 @@ public class CCPUB
   private static float scaleTime;
   private static float scaleValue;
 
-  private static int[] dashOffsetX = {-1,1,1,-1}; // 4
-  private static int[] dashOffsetY = {-1,-1,1,1}; // 4
+  private static int[] dashOffsetX = {-1,1,1,-1};
+  private static int[] dashOffsetY = {-1,-1,1,1};
 
   private static int moveDelta = 0; // 单帧移动累计量
   private static boolean isTouchMoving = false;
@@ -34,22 +34,22 @@ public class CCPUB
   private static int recoilTimer = 0;
   public static int moveDataCount = 0;
   public static int scrollOffset = 0;
-  public static int[] moveHistory = new int[10]; // 10
+  public static int[] moveHistory = new int[10];
 
   // =========================================================
   // 2) 加载背景图并显示
   //    例：loadText("IBG1.PNG",96,0)
   // =========================================================
-  public static boolean loadText(String filename, int spriteid, int layer)
+  public static boolean loadText(String filename, int slot, int depth)
   {
     CCPicture image = new CCPicture(Gbd.files.internal("bg//" + filename));
-    Gbd.canvas.updateTexture(spriteid, image, 0, 0);
-    Gbd.canvas.setTextVisible(spriteid, true);
-    Gbd.canvas.setTextDepth(spriteid, layer);
+    Gbd.canvas.updateTexture(slot, image, 0, 0);
+    Gbd.canvas.setTextVisible(slot, true);
+    Gbd.canvas.setTextDepth(slot, depth);
     // The picture is disposed only after updateTexture has been handed it; moving this earlier
     // would pass it a released picture.
     image.dispose();
-    Gbd.canvas.setTextVisible(spriteid,true);
+    Gbd.canvas.setTextVisible(slot,true);
     return true;
   }
 
@@ -57,9 +57,9 @@ public class CCPUB
   // 3) 清除背景图
   //    例：closeText(96)
   // =========================================================
-  public static void closeText(int spriteid)
+  public static void closeText(int slot)
   {
-    Gbd.canvas.setTextVisible(spriteid, false);
+    Gbd.canvas.setTextVisible(slot, false);
   }
 
   // =========================================================
@@ -123,7 +123,7 @@ public class CCPUB
       CCTimer.setDeltaTime(0.0167F);
     }
     // Example: 0.025 s adds 1.497; frameTicks becomes 1 and 0.497 carries over to the next frame.
-    tickAccumulator += CCTimer.getDeltaTime() * 1F / 0.0167F;
+    tickAccumulator += CCTimer.getDeltaTime() / 0.0167F;
     frameTicks = (int) (tickAccumulator); // 向下取整
     tickAccumulator -= frameTicks;
     CCGlobal.gameTick += frameTicks; // 游戏总运行 tick 数
@@ -134,16 +134,16 @@ public class CCPUB
   //    时间步长 0.0167s，时间限值 0.0333s
   // =========================================================
 
-  public static int getDeltaTime_H(int deltatime)
+  public static int getDeltaTime_H(int perTick)
   {
     // Scales a per-tick amount by this frame's tick count; it returns 0 until RunTime has run
     // once.
-    return (int) (frameTicks * deltatime);
+    return (int) (frameTicks * perTick);
   }
 
-  public static float getDeltaTime_H(float deltatime)
+  public static float getDeltaTime_H(float perTick)
   {
-    return frameTicks * deltatime;
+    return frameTicks * perTick;
   }
 
   // =========================================================
@@ -191,34 +191,34 @@ public class CCPUB
   // 12) 音效按钮
   //   例：SoundBTN(280,190,100,true)
   // =========================================================
-  public static void SoundBTN(int x, int y, int key, boolean screenout)
+  public static void SoundBTN(int x, int y, int depth, boolean checkEvt)
   {
     // The audio setting is read on each call so the sprite follows the real state: 413 or 414 when
     // on, 416 or 417 when off.
     CCSave.soundEnabled = Gbd.audio.getSoundEnable();
     if (CCSave.soundEnabled == true)
     {
-      CCBTN.BTNFun(7, 413, 418, x, y, key, screenout);
+      CCBTN.BTNFun(7, 413, 418, x, y, depth, checkEvt);
     }
     else
     {
-      CCBTN.BTNFun(7, 416, 418, x, y, key, screenout);
+      CCBTN.BTNFun(7, 416, 418, x, y, depth, checkEvt);
     }
   }
 
   // =========================================================
   // 13) 音乐按钮
   // =========================================================
-  public static void MusicBTN(int x, int y, int key, boolean screenout)
+  public static void MusicBTN(int x, int y, int depth, boolean checkEvt)
   {
     CCSave.musicEnabled = Gbd.audio.getMusicEnable();
     if (CCSave.musicEnabled == true)
     {
-      CCBTN.BTNFun(8, 414, 418, x, y, key, screenout);
+      CCBTN.BTNFun(8, 414, 418, x, y, depth, checkEvt);
     }
     else
     {
-      CCBTN.BTNFun(8, 417, 418, x, y, key, screenout);
+      CCBTN.BTNFun(8, 417, 418, x, y, depth, checkEvt);
     }
   }
 
@@ -357,7 +357,7 @@ public class CCPUB
   // =========================================================
   public static double AngleToRadian(double angle)
   {
-    return 3.141592653589793 * angle / 180.0;
+    return Math.PI * angle / 180.0;
   }
 
   // =========================================================
@@ -365,7 +365,7 @@ public class CCPUB
   // =========================================================
   public static double RadianToAngle(double radian)
   {
-    return 180.0 * radian / 3.141592653589793;
+    return 180.0 * radian / Math.PI;
   }
 
   // =========================================================
@@ -440,9 +440,9 @@ public class CCPUB
       enAngle += 360.0;
     }
     // A gap of exactly 180 falls to the wrapped branch.
-    if (Math.abs((double) (myAngle - enAngle)) < 180.0)
+    if (Math.abs(myAngle - enAngle) < 180.0)
     {
-      num = Math.abs((double) (myAngle - enAngle));
+      num = Math.abs(myAngle - enAngle);
       if (turnSpeed > num)
       {
         num2 = num;
@@ -464,7 +464,7 @@ public class CCPUB
     {
       // Turning across 0/360 is shorter here. Example: from 350 to 10 the gap is 20, and the
       // positive result carries 350 up through 360 to 10.
-      num = 360.0 - Math.abs((double) (myAngle - enAngle));
+      num = 360.0 - Math.abs(myAngle - enAngle);
       if (turnSpeed > num)
       {
         num2 = num;
@@ -522,13 +522,13 @@ public class CCPUB
   // =========================================================
   // 30) 放大缩小运行
   // =========================================================
-  public static void ScaleRun(float timeStep, float radius)
+  public static void ScaleRun(float timeStep, float speed)
   {
     // Triangle wave: the result runs from 1 down to 1 - timeStep/2 and back within each timeStep.
     // Example: timeStep 0.2 swings between 1.0 and 0.9.
-    float scale = timeStep / 2F;
-    scaleTime += getDeltaTime_H(radius);
-    scaleValue = Math.abs(scaleTime % timeStep - scale) - scale + 1F;
+    float halfStep = timeStep / 2F;
+    scaleTime += getDeltaTime_H(speed);
+    scaleValue = Math.abs(scaleTime % timeStep - halfStep) - halfStep + 1F;
   }
 
   // =========================================================
@@ -542,14 +542,14 @@ public class CCPUB
   // =========================================================
   // 31) 触摸按下判定
   // =========================================================
-  public static boolean CHKTouchDown(int spriteid, int scrollX, int scrollY)
+  public static boolean CHKTouchDown(int spriteid, int x, int y)
   {
     if (CCTouch.chkTouchDown() == true)
     {
       int Down_X = CCTouch.getTouchDown_X();
       int Down_Y = CCTouch.getTouchDown_Y();
       // 手机触控点 vs 目标 sprite
-      if (Gbd.canvas.collideRectonSprite(Down_X, Down_Y, 2, 2, 2, 2, scrollX, scrollY, spriteid) == true)
+      if (Gbd.canvas.collideRectonSprite(Down_X, Down_Y, 2, 2, 2, 2, x, y, spriteid) == true)
       {
         return true;
       }
@@ -560,14 +560,14 @@ public class CCPUB
   // =========================================================
   // 32) 触摸抬起判定
   // =========================================================
-  public static boolean CHKTouchUp(int spriteid, int scrollX, int scrollY)
+  public static boolean CHKTouchUp(int spriteid, int x, int y)
   {
     if (CCTouch.chkTouchUp() == true)
     {
       int Up_X = CCTouch.getTouchUp_X();
       int Up_Y = CCTouch.getTouchUp_Y();
       // 手机触控点 vs 目标 sprite
-      if (Gbd.canvas.collideRectonSprite(Up_X, Up_Y, 2, 2, 2, 2, scrollX, scrollY, spriteid) == true)
+      if (Gbd.canvas.collideRectonSprite(Up_X, Up_Y, 2, 2, 2, 2, x, y, spriteid) == true)
       {
         return true;
       }
@@ -749,13 +749,13 @@ public class CCPUB
   public static void RecordMoveData(int data)
   {
     // Keeps the latest 10 deltas: when full, the oldest drops and the rest shift down.
-    if (moveDataCount >= 10) // 10
+    if (moveDataCount >= moveHistory.length)
     {
-      for (int index = 0; index < 9; index++) // 10 - 1
+      for (int index = 0; index < moveHistory.length - 1; index++)
       {
         moveHistory[index] = moveHistory[index + 1];
       }
-      moveDataCount = 9; // 10 - 1
+      moveDataCount = moveHistory.length - 1;
     }
     moveHistory[moveDataCount] = data;
     moveDataCount++;
@@ -777,66 +777,66 @@ public class CCPUB
     else
     {
       // Integer division truncates toward zero. Example: deltas 10, 12 and 9 give 31/3 = 10.
-      scrollOffset = (int) ((sum / moveDataCount) * 1.0);
+      scrollOffset = sum / moveDataCount;
     }
   }
 
   // =========================================================
   // 39) 贴图区，显示数字
   // =========================================================
-  public static int ShowNum(int number, int x, int y, int p, int max, int jud, int[] r, int index)
+  public static int ShowNum(int number, int x, int y, int pitch, int minDigits, int align, int[] digitSprites, int depth)
   {
-    // Digits are drawn right to left with the sign dropped, at most 8 of them, zero-padded to max;
-    // r is indexed by digit 0 to 9. Returns the x of the rightmost digit, or 0 for an unknown jud,
-    // which draws nothing.
-    int sign = Math.abs(number);
-    int digit_i = getScoreLength(sign);
+    // Digits are drawn right to left with the sign dropped, at most 8 of them, zero-padded to
+    // minDigits; digitSprites is indexed by digit 0 to 9. Returns the x of the rightmost digit, or 0
+    // for an unknown align, which draws nothing.
+    int rest = Math.abs(number);
+    int digit_i = getScoreLength(rest);
     int digit_j = 0;
-    if (digit_i < max)
+    if (digit_i < minDigits)
     {
-      digit_i = max;
+      digit_i = minDigits;
     }
     digit_i--;
-    switch (jud)
+    switch (align)
     {
       case 5:
-        // jud 5 centres on x by shifting half the padded width.
-        digit_i = (int) (digit_i * p / 2.0); // 向右扩展
+        // align 5 centres on x by shifting half the padded width.
+        digit_i = (int) (digit_i * pitch / 2.0); // 向右扩展
         x += digit_i;
         for (digit_j = 0; digit_j < 8; digit_j++)
         {
-          if (sign != 0 || digit_j < max)
+          if (rest != 0 || digit_j < minDigits)
           {
-            digit_i = sign % 10;
-            sign = (int) (sign / 10);
-            Gbd.canvas.writeSprite(r[digit_i], x - digit_j * p, y, index);
+            digit_i = rest % 10;
+            rest = rest / 10;
+            Gbd.canvas.writeSprite(digitSprites[digit_i], x - digit_j * pitch, y, depth);
           }
         }
         break;
       case 1:
-        // jud 1 treats x as the leftmost digit. Example: 42 with max 4 and p 10 shifts x by 30 and
-        // draws 0, 0, 4, 2.
-        digit_i = digit_i * p; // 向右扩展
+        // align 1 treats x as the leftmost digit. Example: 42 with minDigits 4 and pitch 10 shifts x
+        // by 30 and draws 0, 0, 4, 2.
+        digit_i = digit_i * pitch; // 向右扩展
         x += digit_i;
         for (digit_j = 0; digit_j < 8; digit_j++)
         {
-          if (sign != 0 || digit_j < max)
+          if (rest != 0 || digit_j < minDigits)
           {
-            digit_i = sign % 10;
-            sign = (int) (sign / 10);
-            Gbd.canvas.writeSprite(r[digit_i], x - digit_j * p, y, index);
+            digit_i = rest % 10;
+            rest = rest / 10;
+            Gbd.canvas.writeSprite(digitSprites[digit_i], x - digit_j * pitch, y, depth);
           }
         }
         break;
-      // jud 2 treats x as the rightmost digit.
+      // align 2 treats x as the rightmost digit.
       case 2:
         for (digit_j = 0; digit_j < 8; digit_j++)
         {
-          if (sign != 0 || digit_j < max)
+          if (rest != 0 || digit_j < minDigits)
           {
-            digit_i = sign % 10;
-            sign = (int) (sign / 10);
-            Gbd.canvas.writeSprite(r[digit_i], x - digit_j * p, y, index);
+            digit_i = rest % 10;
+            rest = rest / 10;
+            Gbd.canvas.writeSprite(digitSprites[digit_i], x - digit_j * pitch, y, depth);
           }
         }
         break;
@@ -850,39 +850,39 @@ public class CCPUB
   // 40) 贴图区，显示缩放数字（末尾附加符号图）
   // =========================================================
   public static void ShowNumScale(int number, float x, float y,
-                                  int p, int max, int jud,
-                                  int[] r, int index,
-                                  float scalesc, float scaledx, int signspr)
+                                  int pitch, int minDigits, int align,
+                                  int[] digitSprites, int depth,
+                                  float alpha, float scale, int signspr)
   {
-    int sign = Math.abs(number);
-    int digit_i = getScoreLength(sign);
+    int rest = Math.abs(number);
+    int digit_i = getScoreLength(rest);
     int digit_j = 0;
 
-    if (digit_i < max)
+    if (digit_i < minDigits)
     {
-      digit_i = max;
+      digit_i = minDigits;
     }
     digit_i--;
-    float step = p * scaledx;
+    float step = pitch * scale;
 
-    switch (jud)
+    switch (align)
     {
       case 5:
         // 向右扩展
         x += digit_i * step / 2F;
         for (digit_j = 0; digit_j < 8; digit_j++)
         {
-          if (sign != 0 || digit_j < max)
+          if (rest != 0 || digit_j < minDigits)
           {
-            digit_i = sign % 10;
-            sign = (int) (sign / 10);
+            digit_i = rest % 10;
+            rest = rest / 10;
             Gbd.canvas.writeSprite(
-              r[digit_i], x - digit_j * step, y, index,
+              digitSprites[digit_i], x - digit_j * step, y, depth,
               1F, 1F, 1F,
-              scalesc, scaledx, scaledx,
+              alpha, scale, scale,
               0F, false, false
             );
-            if (sign == 0 && digit_j + 1 >= max)
+            if (rest == 0 && digit_j + 1 >= minDigits)
               break;
           }
         }
@@ -892,17 +892,17 @@ public class CCPUB
         x += digit_i * step;
         for (digit_j = 0; digit_j < 8; digit_j++)
         {
-          if (sign != 0 || digit_j < max)
+          if (rest != 0 || digit_j < minDigits)
           {
-            digit_i = sign % 10;
-            sign = (int) (sign / 10);
+            digit_i = rest % 10;
+            rest = rest / 10;
             Gbd.canvas.writeSprite(
-              r[digit_i], x - digit_j * step, y, index,
+              digitSprites[digit_i], x - digit_j * step, y, depth,
               1F, 1F, 1F,
-              scalesc, scaledx, scaledx,
+              alpha, scale, scale,
               0F, false, false
             );
-            if (sign == 0 && digit_j + 1 >= max)
+            if (rest == 0 && digit_j + 1 >= minDigits)
               break;
           }
         }
@@ -910,17 +910,17 @@ public class CCPUB
       case 2:
         for (digit_j = 0; digit_j < 8; digit_j++)
         {
-          if (sign != 0 || digit_j < max)
+          if (rest != 0 || digit_j < minDigits)
           {
-            digit_i = sign % 10;
-            sign = (int) (sign / 10);
+            digit_i = rest % 10;
+            rest = rest / 10;
             Gbd.canvas.writeSprite(
-              r[digit_i], x - digit_j * step, y, index,
+              digitSprites[digit_i], x - digit_j * step, y, depth,
               1F, 1F, 1F,
-              scalesc, scaledx, scaledx,
+              alpha, scale, scale,
               0F, false, false
             );
-            if (sign == 0 && digit_j + 1 >= max)
+            if (rest == 0 && digit_j + 1 >= minDigits)
               break;
           }
         }
@@ -931,9 +931,9 @@ public class CCPUB
 
     // 符号选择. The loops stop at the last digit drawn, so the sign goes right after it.
     Gbd.canvas.writeSprite(
-      signspr, x - (digit_j + 1) * step, y, index,
+      signspr, x - (digit_j + 1) * step, y, depth,
       1F, 1F, 1F,
-      scalesc, scaledx, scaledx,
+      alpha, scale, scale,
       0F, false, false
     );
   }

@@ -19,7 +19,7 @@ public class CCProgressBar
   private static float timePercent;
   private static long warningTimer;
   private static boolean showWarningIcon;
-  private static boolean isAlarmActive;
+  private static boolean bonusFlash;
 
   public static void InitTime()
   {
@@ -70,10 +70,10 @@ public class CCProgressBar
       drawTimeBar();
       checkTimeOver();
       // These flags last one frame. setTimePause must be called every frame to hold the pause, and
-      // alarm and warning are set again by the updates before the next draw.
+      // bonus flash and warning are set again by the updates before the next draw.
       isPaused = false;
       showWarningIcon = false;
-      isAlarmActive = false;
+      bonusFlash = false;
     }
   }
 	
@@ -146,7 +146,7 @@ public class CCProgressBar
         }
         if (CCGlobal.gameTick % 8 > 4)
         {
-          isAlarmActive = true;
+          bonusFlash = true;
         }
       }
     }
@@ -166,11 +166,11 @@ public class CCProgressBar
     boolean isWaring = false;
     if (bonusTimeMillis == 0)
     {
-      long warningLimitTimeMillis = 30L;
-      long deltaTimeMillis = 5L;
+      long warningLimitSec = 30L;
+      long warningWindowSec = 5L;
       long leftSec = remainingMillis / 1000;
       // Warns with 26 to 29 whole seconds left or under 10, and only when no bonus is pending.
-      if ((leftSec < warningLimitTimeMillis && leftSec > warningLimitTimeMillis - deltaTimeMillis)
+      if ((leftSec < warningLimitSec && leftSec > warningLimitSec - warningWindowSec)
         || leftSec < 10)
       {
         isWaring = true;
@@ -230,14 +230,13 @@ public class CCProgressBar
   {
     Gbd.canvas.writeSprite(118, 76, 680, 5); // 时间轴边框
     int backId = 119;
-    if (isAlarmActive)
+    if (bonusFlash)
     {
       backId = 120;
     }
     CCSprite backgroundSprite = Gbd.canvas.getSprite(backId);
-    float visualPercent = timePercent;
     // Example: a 200 px bar at 0.4 draws 80 px from the left.
-    float missingWidth = backgroundSprite.getWidth() * (1 - visualPercent);
+    float missingWidth = backgroundSprite.getWidth() * (1 - timePercent);
     float drawWidth = backgroundSprite.getWidth() - missingWidth;
     Gbd.canvas.writeSprite(
       backId, // 部分绘制
