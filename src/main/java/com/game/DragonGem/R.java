@@ -1,5 +1,6 @@
 package com.game.DragonGem;
 
+public final class R {
 /**
  * Each constant is an Android resource ID in the form 0xPPTTEEEE. PP is the package byte, TT is
  * the resource type byte and EEEE is the entry index within that type. Every field here shares the
@@ -9,7 +10,7 @@ package com.game.DragonGem;
  * until it is recompiled. A value changed here without rebuilding its users silently points them
  * at a different drawable.
  */
-public final class R$drawable {
+public static final class drawable {
     /**
      * Entry numbering starts at 0x0000 and rises by one per field, with no gaps, in ascending
      * order of the field name. Adding or removing a name shifts the index of every name that sorts
@@ -292,4 +293,5 @@ public final class R$drawable {
      * An entry index above 0xe6 under the 0x7f07 prefix matches no field in this class.
      */
     public static final int top_bg1 = 0x7f0700e6;
+}
 }
