@@ -289,8 +289,8 @@ public class BoardTest {
 		play(1);
 		paint(BoardTest::stripes);
 		p.until(() -> p.drawn(575, -1, -1), 200);
-		assertTrue(CCMaze.wasPaused);
-		p.until(() -> !CCMaze.wasPaused && CCGlobal.gameState == 6, 900);
+		assertTrue(CCMaze.noMoveLeft);
+		p.until(() -> !CCMaze.noMoveLeft && CCGlobal.gameState == 6, 900);
 		settle();
 		assertFalse(hasRun());
 		assertNotEquals(-1, colour(1, 1));
@@ -306,7 +306,7 @@ public class BoardTest {
 		int x = CCMaze.getCell_CX(3);
 		int y = (CCMaze.getCell_CY(4) + CCMaze.getCell_CY(5)) / 2;
 		p.until(() -> p.drawn(358, x, y) || p.drawn(359, x, y) || p.drawn(360, x, y) || p.drawn(361, x, y), 600);
-		assertFalse(CCMaze.wasPaused);
+		assertFalse(CCMaze.noMoveLeft);
 	}
 
 	@Test

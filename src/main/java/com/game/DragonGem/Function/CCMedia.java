@@ -17,23 +17,23 @@ public class CCMedia {
 			2, 7, 8, 9,
 			10, 17, 18
 	};
-	private static final float[] gbdVol = { ((float) 1.5), ((float) 1.0),
-			((float) 1.0), ((float) 1.0), ((float) 0.6), ((float) 1.0), ((float) 1.0),
-			((float) 1.0), ((float) 1.0), ((float) 1.0),
-			((float) 1.0), ((float) 1.0),
-			((float) 1.0), ((float) 1.0), ((float) 1.0), ((float) 1.0),
-			((float) 1.0), ((float) 1.0), ((float) 2.0), ((float) 1.0)
+	private static final float[] gbdVol = { 1.5f, 1.0f,
+			1.0f, 1.0f, 0.6f, 1.0f, 1.0f,
+			1.0f, 1.0f, 1.0f,
+			1.0f, 1.0f,
+			1.0f, 1.0f, 1.0f, 1.0f,
+			1.0f, 1.0f, 2.0f, 1.0f
 	};
 	// fixed channel per sound, -1 uses the rotating channels
-	private static final int[] gbdLoop = { 0, 1,
+	private static final int[] gbdChannel = { 0, 1,
 			-1, -1, -1, -1, -1,
 			0,
 			-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
 
-	private static int curLoop = -1;
+	private static int curMusic = -1;
 	public static void InitSound() {
 		Gbd.audio.loadSound("audio/sound.cfg", 1);
-		curLoop = 1;
+		curMusic = 1;
 	}
 
 	public static void InitSoundFlag() {
@@ -50,25 +50,25 @@ public class CCMedia {
 		Gbd.audio.stopMusic(0);
 	}
 
-	public static void PlayGameMusic(boolean chk) {
+	public static void PlayGameMusic(boolean restart) {
 		if(CCGlobal.currentMode == 4)
 		{
-			// The track restarts only when switching between game (1) and menu (2), or when chk
-			// forces it. Because InitSound sets curLoop to 1, the first game-mode call without chk
-			// starts nothing.
-			if (curLoop != 1 || chk) {
+			// The track restarts only when switching between game (1) and menu (2), or when restart
+			// forces it. Because InitSound sets curMusic to 1, the first game-mode call without
+			// restart starts nothing.
+			if (curMusic != 1 || restart) {
 				Gbd.audio.stopMusic(0);
 				Gbd.audio.playMusic(0, "audio/bgm_game.mp3", true);
 			}
-			curLoop = 1;
+			curMusic = 1;
 		}
 		else
 		{
-			if (curLoop != 2 || chk) {
+			if (curMusic != 2 || restart) {
 				Gbd.audio.stopMusic(0);
 				Gbd.audio.playMusic(0, "audio/bgm_menu.mp3", true);
 			}
-			curLoop = 2;
+			curMusic = 2;
 		}
 	}
 
@@ -98,8 +98,8 @@ public class CCMedia {
 				// The rotation advances even for sounds on fixed channels.
 				ChannelAdd();
 
-				if (gbdLoop[i] != -1)
-					Gbd.audio.playSound(gbdLoop[i], gbdSeData[i], false, gbdVol[i],
+				if (gbdChannel[i] != -1)
+					Gbd.audio.playSound(gbdChannel[i], gbdSeData[i], false, gbdVol[i],
 							1.0f);
 				else
 					Gbd.audio.playSound(2 + curChannel, gbdSeData[i], false,

@@ -6,7 +6,7 @@ import com.game.DragonGem.Data.CCSave;
 import com.rabbit.gbd.Gbd;
 
 public class CCOver {
-	private static boolean btAdActive;
+	private static boolean interstitialShown;
 	private static boolean isStageUnlocked;
 	private static float adTimer;
 	
@@ -15,7 +15,7 @@ public class CCOver {
 		// Checked only once here. It decides whether the next-stage button (107) appears.
 		isStageUnlocked = CCSave.chkStageWillOpen(CCGlobal.world, CCGlobal.level + 1);
 		adTimer = 0f;
-		btAdActive = false;
+		interstitialShown = false;
 		CCGlobal.adInterval = 2;	// 显示广告时间间隔
 		// Keeps the counter between 0 and adInterval-1.
 		if(CCGlobal.adCounter >= CCGlobal.adInterval)
@@ -25,7 +25,7 @@ public class CCOver {
 		{
 			FyAdControler.showInterstitialAd();
 			CCGlobal.adCounter ++;
-			btAdActive = true;
+			interstitialShown = true;
 		}
 	}
 	
@@ -44,16 +44,16 @@ public class CCOver {
 			CCBTN.BTNFun(6, 573, 574, 240, 460, 6, true);
 		}
 		//延时显示广告
-		if(CCGlobal.adCounter + 1 == CCGlobal.adInterval && !btAdActive)
+		if(CCGlobal.adCounter + 1 == CCGlobal.adInterval && !interstitialShown)
 		{
-			// The delayed ad shows once 60 time units have passed. btAdActive stops it from
+			// The delayed ad shows once 60 time units have passed. interstitialShown stops it from
 			// repeating.
 			adTimer += CCPUB.getDeltaTime_H(1);
 			if(adTimer >= 60f)
 			{
 				FyAdControler.showInterstitialAd();
 				CCGlobal.adCounter ++;
-				btAdActive = true;
+				interstitialShown = true;
 			}
 		}
 	}

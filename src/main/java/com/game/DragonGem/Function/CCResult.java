@@ -16,7 +16,7 @@ public class CCResult
 	private static int stage;
 	private static int stageTimer;
 	private static int soundTimer;
-	private static int stageBonus;
+	private static int bestScore;
 	private static int timeScore;
 	private static int moveScore;
 	private static int totalScore;
@@ -41,14 +41,14 @@ public class CCResult
 	{
 		starIndex = 0;
 		setStage(1);
-		stageBonus = CCGlobal.bestScore;
+		bestScore = CCGlobal.bestScore;
 		// timeScore scales the time left by 50000, so a value of 0.5 gives 25000.
 		timeScore = (int)(CCProgressBar.getTimeLastPercent() * 50000f);
 		// This must run before score is read below.
 		CCInfo.CountScoreB();
 		moveScore = CCGlobal.score;
 		totalScore = 0;
-		// stageBonus is displayed but is not part of the saved score.
+		// bestScore is displayed but is not part of the saved score.
 		finalScore = timeScore + moveScore;
 		// Below 35000 gives one star, 35000 to 54999 two, and 55000 or more three; 40000 gives
 		// two.
@@ -204,7 +204,7 @@ public class CCResult
 		if (stage == 1 && stageTimer < 6)
 			return;
 		Gbd.canvas.writeSprite(491, 180, 260, 6);
-		CCPUB.ShowNum(stageBonus, 270, 260, 12, 1, 1, CCTBL.numFontSmall, 6);
+		CCPUB.ShowNum(bestScore, 270, 260, 12, 1, 1, CCTBL.numFontSmall, 6);
 		if (stage == 1 && stageTimer < 12)
 			return;
 		Gbd.canvas.writeSprite(492, 180, 305, 6);

@@ -16,7 +16,7 @@ public class CCMaze
   public static final int rowCount = 10;
   public static final int colCount = 8;
   public static final CCJewels[][] jewels = new CCJewels[rowCount][colCount];
-  public static boolean isOver, isFrozen, wasPaused, ignoreProps;
+  public static boolean isOver, isFrozen, noMoveLeft, ignoreProps;
   private static final int cellSize = 60;
   private static final int boardTop = 68;
   private static final int jewelScore = 100;
@@ -54,7 +54,7 @@ public class CCMaze
     mapData.Init();
     isOver = false;
     isFrozen = false;
-    wasPaused = false;
+    noMoveLeft = false;
     ignoreProps = false;
     thunderPending = 0;
   }
@@ -87,7 +87,7 @@ public class CCMaze
     star.Init();
     hint.init();
     swap.Init();
-    wasPaused = false;
+    noMoveLeft = false;
   }
 
   private boolean makesRun(int r, int c, int color)

@@ -185,12 +185,12 @@ public class CCLevel implements com.game.DragonGem.CCObject {
 		checkFadeOut();
 	}
 
-	public void updateBlink(float period, float changeTime) {
-		float A = period / 2;
-		blinkTime += CCPUB.getDeltaTime_H(changeTime);
+	public void updateBlink(float period, float speed) {
+		float half = period / 2;
+		blinkTime += CCPUB.getDeltaTime_H(speed);
 
-		// A triangle wave. With period 0.2, A = 0.1, so blinkScale moves between 0.9 and 1.0.
-		blinkScale = (float) Math.abs(blinkTime % period - A) - A + 1;
+		// A triangle wave. With period 0.2, half = 0.1, so blinkScale moves between 0.9 and 1.0.
+		blinkScale = Math.abs(blinkTime % period - half) - half + 1;
 	}
 
 	private void drawProgressBar() {
@@ -224,7 +224,7 @@ public class CCLevel implements com.game.DragonGem.CCObject {
 		transitionX += CCPUB.getOffset(transitionX, zeroOffset,
 				CCPUB.getDeltaTime_H(slideSpeed));
 		// The state advances only when transitionX lands on exactly 0.
-		if (transitionX == 0) {
+		if (transitionX == zeroOffset) {
 			CCPUB.setGameState(33);
 		}
 	}
@@ -329,59 +329,59 @@ public class CCLevel implements com.game.DragonGem.CCObject {
 	private void drawLevelItem(final boolean unlocked, final int idx,
 			final int x, final int y) {
 		// even rows slide in from one side, odd rows from the other
-		int X = 0;
+		int rowX = 0;
 		if (idx % 2 == 0) {
-			X = x + transitionX;
+			rowX = x + transitionX;
 		} else {
-			X = x - transitionX;
+			rowX = x - transitionX;
 		}
 		if (unlocked) {
-			Gbd.canvas.writeSprite(438, X, y,
+			Gbd.canvas.writeSprite(438, rowX, y,
 					1);
-			CCPUB.ShowNum(idx + 1, X - 175, y + 40, 18,
+			CCPUB.ShowNum(idx + 1, rowX - 175, y + 40, 18,
 					1, 5, levelNumberFont, 1);
 
-			Gbd.canvas.writeSprite(443, X - 60,
+			Gbd.canvas.writeSprite(443, rowX - 60,
 					y + 26, 1);
-			CCPUB.ShowNum(CCSave.getLastScores(idx), X - 60, y + 54, 15,
+			CCPUB.ShowNum(CCSave.getLastScores(idx), rowX - 60, y + 54, 15,
 					1, 5, lastScoreFont, 1);
 
-			Gbd.canvas.writeSprite(444, X + 50,
+			Gbd.canvas.writeSprite(444, rowX + 50,
 					y + 26, 1);
-			CCPUB.ShowNum(CCSave.getBestScores(idx), X + 50, y + 54, 12,
+			CCPUB.ShowNum(CCSave.getBestScores(idx), rowX + 50, y + 54, 12,
 					1, 5, bestScoreFont, 1);
 
 			// The blinking marker appears only on unlocked levels that have no score yet.
 			if (CCSave.getLastScores(idx) == 0) {
-				Gbd.canvas.writeSprite(481, X + 165, y + 18,
+				Gbd.canvas.writeSprite(481, rowX + 165, y + 18,
 						1, 1.0f, 1.0f, 1.0f, 1.0f, blinkScale,
 						blinkScale, 0.0f, false, false);
 			}
 
 		} else {
-			Gbd.canvas.writeSprite(439, X, y,
+			Gbd.canvas.writeSprite(439, rowX, y,
 					1);
-			Gbd.canvas.writeSprite(482, X - 175,
+			Gbd.canvas.writeSprite(482, rowX - 175,
 					y + 40, 1);
 
-			Gbd.canvas.writeSprite(445, X - 60,
+			Gbd.canvas.writeSprite(445, rowX - 60,
 					y + 26, 1);
-			Gbd.canvas.writeSprite(477, X - 60, y + 54,
+			Gbd.canvas.writeSprite(477, rowX - 60, y + 54,
 					1);
 
-			Gbd.canvas.writeSprite(446, X + 50,
+			Gbd.canvas.writeSprite(446, rowX + 50,
 					y + 26, 1);
-			Gbd.canvas.writeSprite(478, X + 50, y + 54,
+			Gbd.canvas.writeSprite(478, rowX + 50, y + 54,
 					1);
 		}
 		int rating = CCSave.getRating(idx);
 		for (int n = 0; n < 3; ++n) {
 			// Draws three stars; any rating of 3 or more fills all of them.
 			if (rating > n) {
-				Gbd.canvas.writeSprite(479, X + 124 + 30 * n, y + 40,
+				Gbd.canvas.writeSprite(479, rowX + 124 + 30 * n, y + 40,
 						1);
 			} else {
-				Gbd.canvas.writeSprite(480, X + 124 + 30 * n, y
+				Gbd.canvas.writeSprite(480, rowX + 124 + 30 * n, y
 						+ 40, 1);
 			}
 		}

@@ -211,8 +211,6 @@ public class CCMenu implements CCObject {
 			CCPUB.setMusicStatus();
 			break;
 		}
-		if (CCBTN.lastPressedId != -1) {
-		}
 		// Clearing the id every frame makes each press act only once.
 		CCBTN.lastPressedId = -1;
 	}

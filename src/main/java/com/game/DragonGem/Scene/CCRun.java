@@ -168,9 +168,9 @@ public class CCRun implements CCObject {
                 CCPUB.setGameState(5);
                 break;
             case 2:
-                // State 2 rebuilds the round but goes straight back to play (6) if the maze was
-                // paused, rather than waiting in 5.
-                if (CCMaze.wasPaused) {
+                // State 2 rebuilds the round but goes straight back to play (6) when no move was
+                // left, rather than waiting in 5.
+                if (CCMaze.noMoveLeft) {
                     CCPUB.setGameState(6);
                 } else {
                     CCPUB.setGameState(5);

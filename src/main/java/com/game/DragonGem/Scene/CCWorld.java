@@ -30,7 +30,7 @@ public class CCWorld implements CCObject {
     private boolean world2Locked;
     private boolean world3Locked;
     private boolean world1Locked;
-    private float bobOffset;
+    private float bobScale;
     private float bobTime;
     private boolean backEnabled;
     private final int[] digitSpritesLarge = new int[]{541, 542, 543, 544, 545, 546, 547, 548, 549, 550, 551};
@@ -180,7 +180,7 @@ public class CCWorld implements CCObject {
             }
             // scrollX eases toward the target by the offset getOffset returns each frame.
             scrollX = (int) (CCPUB.getOffset(scrollX, scrollTarget,
-                    CCPUB.getDeltaTime_H(16)) + (double) scrollX);
+                    CCPUB.getDeltaTime_H(16)) + scrollX);
         }
         // These hard limits allow 224 px of overscroll past the outer page centres (240 - 16 and
         // 2384 - 2160).
@@ -213,12 +213,12 @@ public class CCWorld implements CCObject {
         // Triangle wave: the mod gives [0, range), the abs term falls and rises within [0, half],
         // and the result spans [1 - half, 1]. With range 0.4 it moves between 0.8 and 1.0, used as
         // the header scale.
-        bobOffset = Math.abs(bobTime % range - half) - half + 1;
+        bobScale = Math.abs(bobTime % range - half) - half + 1;
     }
 
     private void drawHeader() {
     	Gbd.canvas.writeSprite(569,
-                240 - 48, 650, 3, 1, 1, 1, 1, bobOffset, bobOffset, 0, false,
+                240 - 48, 650, 3, 1, 1, 1, 1, bobScale, bobScale, 0, false,
                 false);
     	Gbd.canvas.writeSprite(567,
                 240 - 16, 650, 3);
@@ -323,7 +323,7 @@ public class CCWorld implements CCObject {
             int baseY = y + 180;
             CCPUB.ShowNum(rating, baseX - 40, baseY, 24, 3, 5,
                     digitSpritesLarge, depth);
-            Gbd.canvas.writeSprite(551, baseX + 0, baseY, 4);
+            Gbd.canvas.writeSprite(551, baseX, baseY, 4);
             CCPUB.ShowNum(297, baseX + 40, baseY, 24, 3, 5,
                     digitSpritesLarge, depth);
             Gbd.canvas.writeSprite(554, baseX + 100, baseY, 4);
