@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.rabbit.gbd.Gbd;
+import com.rabbit.gbd.GbdView;
 import com.rabbit.gbd.graphics.CCPicture;
 import com.rabbit.gbd.graphics.action.CCActionType;
 import com.rabbit.gbd.graphics.action.OnActionCompleted;
@@ -266,7 +267,7 @@ public class CCCanvas {
 
 	public void draw(Canvas c) {
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		Rect screen = new Rect(0, 0, 480, 800);
+		Rect screen = new Rect(0, 0, GbdView.WIDTH, GbdView.HEIGHT);
 		List<Slot> backs = new ArrayList<>(slots.values());
 		backs.sort((a, b) -> a.depth - b.depth);
 		for (Slot s : backs) {

@@ -2,7 +2,7 @@ package com.game.DragonGem.Game;
 
 public class CCCHKSame
 {
-	private boolean matched;
+	private boolean crossFound;
 	private int row;
 	private int col;
 	private int lastColor;
@@ -35,9 +35,9 @@ public class CCCHKSame
 				runFlags = 0;
 				runLength = 0;
 				lastColor = -1;
-				matched = false;
+				crossFound = false;
 				checkCell();
-				finishRun(runLength, matched);
+				finishRun(runLength, crossFound);
 				col++;
 			}
 			row++;
@@ -52,9 +52,9 @@ public class CCCHKSame
 				runFlags = 0;
 				runLength = 0;
 				lastColor = -1;
-				matched = false;
+				crossFound = false;
 				checkCell();
-				finishRun(runLength, matched);
+				finishRun(runLength, crossFound);
 				row++;
 			}
 			col++;
@@ -96,7 +96,7 @@ public class CCCHKSame
 			{
 				if ((CCMaze.jewels[rowStart][colStart].matchFlags & 6) == 6)
 				{
-					matched = true;
+					crossFound = true;
 					CCMaze.jewels[rowStart][colStart].matchFlags |= 0x10;
 				}
 			}
@@ -123,10 +123,10 @@ public class CCCHKSame
 		}
 	}
 
-	public int cellColor(int x, int y)
+	public int cellColor(int row, int col)
 	{
-		if (maze.getTypeAt(x, y, true, false) != -1 && CCMaze.jewels[x][y].state == 1)
-			return CCMaze.jewels[x][y].color;
+		if (maze.getTypeAt(row, col, true, false) != -1 && CCMaze.jewels[row][col].state == 1)
+			return CCMaze.jewels[row][col].color;
 		return -1;
 	}
 
@@ -134,14 +134,14 @@ public class CCCHKSame
 	{
 		// The crossing case takes priority. Otherwise a run of 3 or more is recorded, and runs of
 		// 4 and of 5 or more pass 1 and 2.
-		if (matched)
+		if (crossFound)
 		{
 			CCMaze.setMakeRanThunder(2);
 			return;
 		}
 		if (runLength >= 3)
 		{
-			maze.recordClick();
+			maze.countRun();
 			if (runLength == 4)
 				CCMaze.setMakeRanThunder(1);
 			if (runLength >= 5)
@@ -149,23 +149,23 @@ public class CCCHKSame
 		}
 	}
 
-	private void markRunFlags(int x, int y)
+	private void markRunFlags(int row, int col)
 	{
 
-		if (pass == 5 && (CCMaze.jewels[x][y].matchFlags & 4) == 4)
+		if (pass == 5 && (CCMaze.jewels[row][col].matchFlags & 4) == 4)
 			runFlags |= 6;
-		if (pass == 6 && (CCMaze.jewels[x][y].matchFlags & 2) == 2)
+		if (pass == 6 && (CCMaze.jewels[row][col].matchFlags & 2) == 2)
 			runFlags |= 6;
-		if ((CCMaze.jewels[x][y].matchFlags & 0x20) == 32)
+		if ((CCMaze.jewels[row][col].matchFlags & 0x20) == 32)
 			runFlags |= 0x20;
 	}
 
-	private void markCellFlag(int x, int y)
+	private void markCellFlag(int row, int col)
 	{
 		if (pass == 5)
-			CCMaze.jewels[x][y].matchFlags |= 2;
+			CCMaze.jewels[row][col].matchFlags |= 2;
 		if (pass == 6)
-			CCMaze.jewels[x][y].matchFlags |= 4;
+			CCMaze.jewels[row][col].matchFlags |= 4;
 	}
 
 	private boolean stepForward()

@@ -16,20 +16,20 @@ public class CCHint
 	private int drawY;
 	private float angle;
 
-	private boolean blockedUp;
-	private boolean blockedDown;
 	private boolean blockedLeft;
 	private boolean blockedRight;
+	private boolean blockedUp;
+	private boolean blockedDown;
 
-	private int colorTwoUp;
-	private int colorTwoDown;
 	private int colorTwoLeft;
 	private int colorTwoRight;
+	private int colorTwoUp;
+	private int colorTwoDown;
 	private int hintTimer;
-	private int colorUp;
-	private int colorDown;
 	private int colorLeft;
 	private int colorRight;
+	private int colorUp;
+	private int colorDown;
 	/**
 	 * The search starts after delayFrames ticks of a settled board, and the hint is drawn only
 	 * once hintTimer reaches holdFrames, where it stops counting.
@@ -75,7 +75,7 @@ public class CCHint
 	// Restarts the hint whenever the board is not settled
 	private void checkReset()
 	{
-		if (!maze.hasJewels || CCMaze.isFrozen || CCMaze.isOver)
+		if (!maze.wasFilled || CCMaze.isFrozen || CCMaze.isOver)
 		{
 			init();
 			return;
@@ -96,12 +96,11 @@ public class CCHint
 
 	private void tryShowHint()
 	{
-		boolean isFirstHint;
+		boolean noSwapFound;
 		if (active || hintTimer < delayFrames) return;
-		 // isFirstHint is true when the search found no swap.
-		 isFirstHint = !findHintCell();
+		 noSwapFound = !findHintCell();
 
-		if (isFirstHint && CCGlobal.gameState == 6)
+		if (noSwapFound && CCGlobal.gameState == 6)
 		{
 			CCGameRenderer.msgQueue.addEffect(40, 56, 0);
 		}
@@ -112,7 +111,6 @@ public class CCHint
 	{
 		// The start cell is random, and the modulo wraps the scan so each cell is still visited
 		// once; rows and cols must be above zero.
-		boolean found = false;
 		int startRow = CCPUB.Random(rows);
 		int startCol = CCPUB.Random(cols);
 
@@ -128,7 +126,7 @@ public class CCHint
 			}
 		}
 
-		return found;
+		return false;
 	}
 
 	private boolean isHintCell(int row, int col)
@@ -140,43 +138,42 @@ public class CCHint
 		if (color == -1 || blocked)
 			return found;
 
-		// The Up/Down fields look at col - 1 / col + 1, and Left/Right at row - 1 / row + 1.
-		blockedUp = isBlocked(row, col - 1);
-		blockedDown = isBlocked(row, col + 1);
-		blockedLeft = isBlocked(row - 1, col);
-		blockedRight = isBlocked(row + 1, col);
+		blockedLeft = isBlocked(row, col - 1);
+		blockedRight = isBlocked(row, col + 1);
+		blockedUp = isBlocked(row - 1, col);
+		blockedDown = isBlocked(row + 1, col);
 
 		// Cells off the board are queried here, so getTypeAt must return -1 for them before jewels
 		// is indexed.
-		colorUp = cellColorAt(row, col - 1);
-		colorDown = cellColorAt(row, col + 1);
-		colorLeft = cellColorAt(row - 1, col);
-		colorRight = cellColorAt(row + 1, col);
+		colorLeft = cellColorAt(row, col - 1);
+		colorRight = cellColorAt(row, col + 1);
+		colorUp = cellColorAt(row - 1, col);
+		colorDown = cellColorAt(row + 1, col);
 
-		colorTwoUp = cellColorAt(row, col - 2);
-		colorTwoDown = cellColorAt(row, col + 2);
-		colorTwoLeft = cellColorAt(row - 2, col);
-		colorTwoRight = cellColorAt(row + 2, col);
+		colorTwoLeft = cellColorAt(row, col - 2);
+		colorTwoRight = cellColorAt(row, col + 2);
+		colorTwoUp = cellColorAt(row - 2, col);
+		colorTwoDown = cellColorAt(row + 2, col);
 
 		// Color 7 can be swapped with any neighbouring jewel
 		if (color == 7)
 		{
-			if (colorUp != -1 && !blockedUp)
+			if (colorLeft != -1 && !blockedLeft)
 			{
 				showHint(row, col, row, col - 1);
 				return true;
 			}
-			if (colorDown != -1 && !blockedDown)
+			if (colorRight != -1 && !blockedRight)
 			{
 				showHint(row, col, row, col + 1);
 				return true;
 			}
-			if (colorLeft != -1 && !blockedLeft)
+			if (colorUp != -1 && !blockedUp)
 			{
 				showHint(row, col, row - 1, col);
 				return true;
 			}
-			if (colorRight != -1 && !blockedRight)
+			if (colorDown != -1 && !blockedDown)
 			{
 				showHint(row, col, row + 1, col);
 				return true;
@@ -184,22 +181,22 @@ public class CCHint
 		}
 
 		// The neighbour swapped in lands between two jewels of its color on the other axis.
-		if (colorUp != -1 && colorUp == colorDown && colorUp == colorLeft && !blockedLeft)
+		if (colorLeft != -1 && colorLeft == colorRight && colorLeft == colorUp && !blockedUp)
 		{
 			showHint(row, col, row - 1, col);
 			found = true;
 		}
-		else if (colorUp != -1 && colorUp == colorDown && colorUp == colorRight && !blockedRight)
+		else if (colorLeft != -1 && colorLeft == colorRight && colorLeft == colorDown && !blockedDown)
 		{
 			showHint(row, col, row + 1, col);
 			found = true;
 		}
-		else if (colorLeft != -1 && colorLeft == colorRight && colorLeft == colorUp && !blockedUp)
+		else if (colorUp != -1 && colorUp == colorDown && colorUp == colorLeft && !blockedLeft)
 		{
 			showHint(row, col, row, col - 1);
 			found = true;
 		}
-		else if (colorLeft != -1 && colorLeft == colorRight && colorLeft == colorDown && !blockedDown)
+		else if (colorUp != -1 && colorUp == colorDown && colorUp == colorRight && !blockedRight)
 		{
 			showHint(row, col, row, col + 1);
 			found = true;
@@ -208,59 +205,21 @@ public class CCHint
 		{
 			// Two same-colored jewels in a line on one side; swapping one of the other neighbours
 			// in makes three.
-			if (colorUp == colorTwoUp && colorUp != -1)
-			{
-				if (colorUp == colorDown && !blockedDown)
-				{
-					showHint(row, col, row, col + 1);
-					return true;
-				}
-				if (colorUp == colorLeft && !blockedLeft)
-				{
-					showHint(row, col, row - 1, col);
-					return true;
-				}
-				if (colorUp == colorRight && !blockedRight)
-				{
-					showHint(row, col, row + 1, col);
-					return true;
-				}
-			}
-
-			if (colorDown == colorTwoDown && colorDown != -1)
-			{
-				if (colorDown == colorUp && !blockedUp)
-				{
-					showHint(row, col, row, col - 1);
-					return true;
-				}
-				if (colorDown == colorLeft && !blockedLeft)
-				{
-					showHint(row, col, row - 1, col);
-					return true;
-				}
-				if (colorDown == colorRight && !blockedRight)
-				{
-					showHint(row, col, row + 1, col);
-					return true;
-				}
-			}
-
 			if (colorLeft == colorTwoLeft && colorLeft != -1)
 			{
 				if (colorLeft == colorRight && !blockedRight)
 				{
-					showHint(row, col, row + 1, col);
+					showHint(row, col, row, col + 1);
 					return true;
 				}
 				if (colorLeft == colorUp && !blockedUp)
 				{
-					showHint(row, col, row, col - 1);
+					showHint(row, col, row - 1, col);
 					return true;
 				}
 				if (colorLeft == colorDown && !blockedDown)
 				{
-					showHint(row, col, row, col + 1);
+					showHint(row, col, row + 1, col);
 					return true;
 				}
 			}
@@ -269,15 +228,53 @@ public class CCHint
 			{
 				if (colorRight == colorLeft && !blockedLeft)
 				{
+					showHint(row, col, row, col - 1);
+					return true;
+				}
+				if (colorRight == colorUp && !blockedUp)
+				{
+					showHint(row, col, row - 1, col);
+					return true;
+				}
+				if (colorRight == colorDown && !blockedDown)
+				{
+					showHint(row, col, row + 1, col);
+					return true;
+				}
+			}
+
+			if (colorUp == colorTwoUp && colorUp != -1)
+			{
+				if (colorUp == colorDown && !blockedDown)
+				{
+					showHint(row, col, row + 1, col);
+					return true;
+				}
+				if (colorUp == colorLeft && !blockedLeft)
+				{
+					showHint(row, col, row, col - 1);
+					return true;
+				}
+				if (colorUp == colorRight && !blockedRight)
+				{
+					showHint(row, col, row, col + 1);
+					return true;
+				}
+			}
+
+			if (colorDown == colorTwoDown && colorDown != -1)
+			{
+				if (colorDown == colorUp && !blockedUp)
+				{
 					showHint(row, col, row - 1, col);
 					found = true;
 				}
-				else if (colorRight == colorUp && !blockedUp)
+				else if (colorDown == colorLeft && !blockedLeft)
 				{
 					showHint(row, col, row, col - 1);
 					found = true;
 				}
-				else if (colorRight == colorDown && !blockedDown)
+				else if (colorDown == colorRight && !blockedRight)
 				{
 					showHint(row, col, row, col + 1);
 					found = true;
@@ -331,7 +328,6 @@ public class CCHint
 
 	public void restartHint()
 	{
-		hintTimer = delayFrames;
 		// hintTimer ends at holdFrames, so if a swap is found and the board stays settled, the
 		// hint is drawn without the usual wait.
 		hintTimer = holdFrames;

@@ -23,7 +23,7 @@ public class CCMaze
   private static int thunderPending;
 
   public CCScrMAP mapData = new CCScrMAP();
-  public boolean boardFilled, hasJewels, matchFound, needsRefresh;
+  public boolean boardFilled, wasFilled, checkRuns, touchReady;
   private final CCStar star = new CCStar(this);
   private final CCHint hint = new CCHint(this);
   private final CCSwapCtrl swap = new CCSwapCtrl(this);
@@ -80,9 +80,9 @@ public class CCMaze
       }
     }
     boardFilled = false;
-    hasJewels = false;
-    matchFound = false;
-    needsRefresh = false;
+    wasFilled = false;
+    checkRuns = false;
+    touchReady = false;
     CCGlobal.comboCount = 0;
     star.Init();
     hint.init();
@@ -105,7 +105,7 @@ public class CCMaze
   private boolean isOpen(int r, int c)
   {
     return r >= 0 && r < rowCount && c >= 0 && c < colCount && mapData.getCellValue(r, c) >= 1
-        && !mapData.hasUpperFlags(r, c);
+        && !mapData.isStone(r, c);
   }
 
   public void Main()
@@ -120,8 +120,8 @@ public class CCMaze
       } else {
         fall();
         swap.Main();
-        if (matchFound) {
-          matchFound = false;
+        if (checkRuns) {
+          checkRuns = false;
           clearRuns();
         }
         makeThunder();
@@ -164,7 +164,7 @@ public class CCMaze
           if (j.posY >= getCell_CY(r)) {
             j.posY = getCell_CY(r);
             j.setState(1);
-            matchFound = true;
+            checkRuns = true;
           }
         }
       }
@@ -191,7 +191,7 @@ public class CCMaze
     }
   }
 
-  public void recordClick()
+  public void countRun()
   {
     CCGlobal.comboCount++;
   }
@@ -202,7 +202,7 @@ public class CCMaze
     CCGameRenderer.msgQueue.addEffect(40, 53, jewelScore, 0, getCell_CX(c), getCell_CY(r));
     mapData.hitCell(r, c);
     mapData.activateCell(r, c);
-    needsRefresh = false;
+    touchReady = false;
   }
 
   public static void setMakeRanThunder(int n)
@@ -246,7 +246,7 @@ public class CCMaze
   }
 
   /** The thunder at (tr, tc), swapped with (r, c), fires across its row and column. */
-  public void onTap(int tr, int tc, int r, int c)
+  public void fireThunder(int tr, int tc, int r, int c)
   {
     CCGameRenderer.msgQueue.addEffect(40, 44, 0, 0, getCell_CX(tc), getCell_CY(tr));
     CCGameRenderer.msgQueue.addEffect(40, 46, 0, colCount - 1, getCell_CX(tc), getCell_CY(tr));
@@ -294,7 +294,7 @@ public class CCMaze
     }
     boardFilled = filled;
     if (filled) {
-      hasJewels = true;
+      wasFilled = true;
       // The moves that made two or more runs are paid once the board settles.
       if (CCGlobal.comboCount >= 2) {
         CCGameRenderer.msgQueue.addEffect(40, 62, CCGlobal.comboCount);
@@ -306,11 +306,11 @@ public class CCMaze
   /** Keeps the star's place while it is on the board. */
   private void findStar()
   {
-    star.matched = false;
+    star.onBoard = false;
     for (int r = 0; r < rowCount; r++) {
       for (int c = 0; c < colCount; c++) {
         if (jewels[r][c] != null && jewels[r][c].color == 8) {
-          star.matched = true;
+          star.onBoard = true;
           star.targetRow = r;
           star.targetCol = c;
         }
@@ -392,7 +392,7 @@ public class CCMaze
   {
     jewels[r][c].release();
     jewels[r][c] = null;
-    needsRefresh = false;
+    touchReady = false;
   }
 
   public void swapJewels(int r1, int c1, int r2, int c2)

@@ -12,9 +12,7 @@ import com.rabbit.gbd.Gbd;
 public class CCScrMAP
 {
   /**
-   * Low 8 bits hold the layer count (0 means no tile) and bits 0xFF00 hold overlay flags. The
-   * array is fixed at 10 rows by 8 columns, so rowCount must not exceed 10 and colCount must not
-   * exceed 8.
+   * Low 8 bits hold the layer count (0 means no tile) and bits 0xFF00 hold overlay flags.
    */
   private int[][] cells;    //屏幕盘面地图数组, 低8位为层数(0-空位)，0xFF00位为覆盖标志
   /**
@@ -27,13 +25,13 @@ public class CCScrMAP
   public static final int baseSprites[] = {114, 113, 112, 111};
   public static final int overlaySprites[] = {114, 117, 116, 115};
   private int slideX;
-  private int idleTicks = 0;
+  private int missedHits = 0;
   private int levels[][][];
 
   public CCScrMAP()
   {
-    cells = new int[10][8];
-    edges = new int[10][8];
+    cells = new int[CCMaze.rowCount][CCMaze.colCount];
+    edges = new int[CCMaze.rowCount][CCMaze.colCount];
   }
 
   public void Init()
@@ -151,13 +149,13 @@ public class CCScrMAP
     if (getCellValue(row, col) > 1) {     //还有多于一层
       CCGameRenderer.msgQueue.addEffect(40, 48, getOverlaySprite(row, col), 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
       cells[row][col] -= 1;
-      idleTicks = 0;
+      missedHits = 0;
     } else {
-      idleTicks += 1;
+      missedHits += 1;
       // The thunder fires on the 21st consecutive hit that removes nothing. Any successful hit
       // resets the count.
-      if (idleTicks > 20) {                   // "打空了"
-        idleTicks = 0;
+      if (missedHits > 20) {                   // "打空了"
+        missedHits = 0;
         CCMaze.setMakeRanThunder(1);  //连续打空多次后, 产生天雷
       }
     }
@@ -176,9 +174,9 @@ public class CCScrMAP
 
   public void setCellFlags(int row, int col, int flags)
   {
-    // -65281 is ~0xFF00, so this clears every flag bit and keeps the layer count. For example,
-    // 0x0203 with flags 0x0800 becomes 0x0803.
-    cells[row][col] &= -65281;
+    // Clears every flag bit and keeps the layer count. For example, 0x0203 with flags 0x0800
+    // becomes 0x0803.
+    cells[row][col] &= ~0xFF00;
     cells[row][col] |= flags;
   }
 
@@ -210,7 +208,7 @@ public class CCScrMAP
     return (getCellFlags(row, col) & 0x100) != 0;
   }
 
-  public boolean hasUpperFlags(int row, int col)
+  public boolean isStone(int row, int col)
   {
     return (getCellFlags(row, col) & 0x1C00) != 0;
   }
@@ -218,7 +216,7 @@ public class CCScrMAP
   public void activateCell(int row, int col)
   {
     if ((cells[row][col] & 0x200) == 512) {
-      cells[row][col] &= -513;
+      cells[row][col] &= ~0x200;
       CCGameRenderer.msgQueue.addEffect(40, 49, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
     }
     // The cell itself is passed again along with its four orthogonal neighbours. Neighbours
@@ -236,13 +234,13 @@ public class CCScrMAP
       return;
     }
     if ((cells[row][col] & 0x100) == 256) {
-      cells[row][col] &= -257;
+      cells[row][col] &= ~0x100;
       CCGameRenderer.msgQueue.addEffect(40, 50, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
     }
 
     // Checking 0x1000 first, then 0x800, then 0x400, moves a cell up only one stage per call. In
     // the reverse order, 0x400 would cascade all the way to cleared in a single call.
-    if (hasUpperFlags(row, col)) {
+    if (isStone(row, col)) {
       if ((cells[row][col] & 0x1000) == 4096) {
         setCellFlags(row, col, 0);
         CCGameRenderer.msgQueue.addEffect(40, 51, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
@@ -275,7 +273,7 @@ public class CCScrMAP
   }
 
   public boolean isFreeCell(int row, int col) {
-    return (!hasUpperFlags(row, col)) && (getCellValue(row, col) <= 1);
+    return (!isStone(row, col)) && (getCellValue(row, col) <= 1);
   }
 
   public int findLastInRow(int row) {

@@ -14,7 +14,7 @@ public class CCStar
   private int row;
 
   CCMaze maze;
-  public boolean matched;
+  public boolean onBoard;
   public int targetRow, targetCol;
 
   public CCStar(CCMaze maze)
@@ -24,7 +24,7 @@ public class CCStar
 
   public void Init()
   {
-    matched = false;
+    onBoard = false;
     targetRow = -1; targetCol = -1;
     phase = -1;
   }
@@ -48,7 +48,7 @@ public class CCStar
       case 1:
         // The star is removed only when it is resting at the lowest filled row of its column,
         // after which the maze freezes.
-        if ((this.matched) && (maze.getTypeAt(this.targetRow, this.targetCol, false, false) == 8) && (CCMaze.jewels[this.targetRow][this.targetCol].state == 1) && (this.targetRow == maze.mapData.findLastInCol(this.targetCol)))
+        if ((this.onBoard) && (maze.getTypeAt(this.targetRow, this.targetCol, false, false) == 8) && (CCMaze.jewels[this.targetRow][this.targetCol].state == 1) && (this.targetRow == maze.mapData.findLastInCol(this.targetCol)))
         {
           maze.removeJewel(this.targetRow, this.targetCol);
           maze.activateAll();
@@ -62,15 +62,14 @@ public class CCStar
 
   public static void setJewelsStar(int row, int col, int maskCell)
   {
-    int col0 = col;
     int row0 = row;
     phase = 1;
     // Walks up from the given row until a jewel is found or row 0 is reached.
-    while ((CCMaze.jewels[row0][col0] == null) && (row0 != 0))
+    while ((CCMaze.jewels[row0][col] == null) && (row0 != 0))
       row0--;
-    if (CCMaze.jewels[row0][col0] == null)
-      CCMaze.CreatJewels(row0, col0, CCMaze.getCell_CX(col0), CCMaze.getCell_CY(row0), 8);
+    if (CCMaze.jewels[row0][col] == null)
+      CCMaze.CreatJewels(row0, col, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row0), 8);
     else
-      CCMaze.setCellType(8, row0, col0);
+      CCMaze.setCellType(8, row0, col);
   }
 }

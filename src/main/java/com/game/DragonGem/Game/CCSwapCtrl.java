@@ -54,9 +54,9 @@ public class CCSwapCtrl
 
   private void handleTouch()
   {
-    // Input is read only if needsRefresh was still true from the previous call. Code that clears
+    // Input is read only if touchReady was still true from the previous call. Code that clears
     // it blocks touch for one frame.
-    if (maze.needsRefresh) {
+    if (maze.touchReady) {
       if (CCTouch.chkTouchDown()) {
         this.touchX = CCTouch.getTouchDown_X();
         this.touchY = CCTouch.getTouchDown_Y();
@@ -69,7 +69,7 @@ public class CCSwapCtrl
         onSwapInput(16, maze.rowAt(touchY), maze.columnAt(touchX));
       }
     }
-    maze.needsRefresh = true;
+    maze.touchReady = true;
   }
 
   public void onSwapInput(int eventType, int row, int col)
@@ -156,8 +156,7 @@ public class CCSwapCtrl
           resetSlot(i);
         } else if ((state == 2) || (state == 3)) {
           boolean done = false;
-          int swapDir = swapState[i][1];
-          switch (swapDir) {
+          switch (swapState[i][1]) {
             case 1:
               jewels[firstRow][firstCol].posX+= CCPUB.getDeltaTime_H(5);
               jewels[secondRow][secondCol].posX-= CCPUB.getDeltaTime_H(5);
@@ -187,16 +186,16 @@ public class CCSwapCtrl
             jewels[secondRow][secondCol].setState(1);
             maze.swapJewels(firstRow, firstCol, secondRow, secondCol);
 
-            // A type-7 jewel swapped with anything but type 8 is handed to onTap, with the type-7
-            // position passed first.
+            // A type-7 jewel swapped with anything but type 8 is handed to fireThunder, with the
+            // type-7 position passed first.
             if ((jewels[firstRow][firstCol].color == 7) && (jewels[secondRow][secondCol].color != 8)) {//第一个方块是类型7, 而第二个不是类型8
-              maze.onTap(firstRow, firstCol, secondRow, secondCol);
+              maze.fireThunder(firstRow, firstCol, secondRow, secondCol);
               resetSlot(i);
             } else if ((jewels[secondRow][secondCol].color == 7) && (jewels[firstRow][firstCol].color != 8)) {//第2个方块是类型7, 第一个不是类型8
-              maze.onTap(secondRow, secondCol, firstRow, firstCol);
+              maze.fireThunder(secondRow, secondCol, firstRow, firstCol);
               resetSlot(i);
             } else {                      //否则按普通交换检查配对
-              maze.matchFound = true;
+              maze.checkRuns = true;
               if (state == 2) {           //刚交换完, 还能配对吗
                 boolean connectFlag1 = wouldMatch(firstRow, firstCol);
                 boolean connectFlag2 = wouldMatch(secondRow, secondCol);
